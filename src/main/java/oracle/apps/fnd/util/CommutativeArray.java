@@ -69,8 +69,11 @@ public class CommutativeArray extends ImmutableArray
    * True when the sizes match and every element here equals some element of other. The scan starts
    * at the same index and wraps around.
    */
-  public boolean equals(ImmutableArray other)
+  public boolean equals(Object o)
   {
+    if(!(o instanceof ImmutableArray))
+      return false;
+    ImmutableArray other = (ImmutableArray)o;
     if(other.size() != size())
       return false;
     else
