@@ -1,0 +1,117 @@
+/*
+ * Part of the database stand-in (see OracleDriver): the state that a real
+ * database keeps per session, here per stand-in connection: package values
+ * (FND_GLOBAL, FND_PROFILE.PUT, message stacks, package variables) and the
+ * NLS settings. Database package classes (package plsql) read and write it.
+ */
+package oracle.jdbc.driver;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Types;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.h2.tools.SimpleResultSet;
+
+public class DatabaseSession
+{
+  private static final ThreadLocal<DatabaseSession> CURRENT = new ThreadLocal<>();
+
+  private final Connection mConnection;
+  private final String mSid;
+  private final Map<String, Object> mState = new HashMap<>();
+  private final Map<String, String> mNls = new LinkedHashMap<>();
+
+  DatabaseSession(Connection h2, String sid)
+  {
+    mConnection = h2;
+    mSid = sid;
+    mNls.put("NLS_LANGUAGE", "AMERICAN");
+    mNls.put("NLS_TERRITORY", "AMERICA");
+    mNls.put("NLS_CURRENCY", "$");
+    mNls.put("NLS_ISO_CURRENCY", "AMERICA");
+    mNls.put("NLS_NUMERIC_CHARACTERS", ".,");
+    mNls.put("NLS_CALENDAR", "GREGORIAN");
+    mNls.put("NLS_DATE_FORMAT", "DD-MON-RR");
+    mNls.put("NLS_DATE_LANGUAGE", "AMERICAN");
+    mNls.put("NLS_SORT", "BINARY");
+  }
+
+  /** The session whose statement this thread is running, or null. */
+  public static DatabaseSession current()
+  {
+    return CURRENT.get();
+  }
+
+  static DatabaseSession enter(DatabaseSession s)
+  {
+    DatabaseSession prev = CURRENT.get();
+    CURRENT.set(s);
+    return prev;
+  }
+
+  static void leave(DatabaseSession prev)
+  {
+    CURRENT.set(prev);
+  }
+
+  /** The H2 connection underneath: plain H2 SQL with ? binds. */
+  public Connection getConnection()
+  {
+    return mConnection;
+  }
+
+  public String getSid()
+  {
+    return mSid;
+  }
+
+  public Object get(String key)
+  {
+    return mState.get(key.toUpperCase());
+  }
+
+  public boolean has(String key)
+  {
+    return mState.containsKey(key.toUpperCase());
+  }
+
+  public void put(String key, Object value)
+  {
+    mState.put(key.toUpperCase(), value);
+  }
+
+  /** DBMS_SESSION.RESET_PACKAGE: forgets every package value; NLS settings stay. */
+  public void resetPackages()
+  {
+    mState.clear();
+  }
+
+  public String getNls(String name)
+  {
+    return mNls.get(name.toUpperCase());
+  }
+
+  public void setNls(String name, String value)
+  {
+    mNls.put(name.toUpperCase(), value);
+  }
+
+  /**
+   * SQL table function behind nls_session_parameters and v$nls_parameters:
+   * the NLS settings of the session running the query.
+   */
+  public static ResultSet nlsParameters(Connection conn)
+  {
+    SimpleResultSet rs = new SimpleResultSet();
+    rs.addColumn("PARAMETER", Types.VARCHAR, 30, 0);
+    rs.addColumn("VALUE", Types.VARCHAR, 64, 0);
+    DatabaseSession s = current();
+    if (s != null)
+      for (Map.Entry<String, String> e : s.mNls.entrySet())
+        rs.addRow(e.getKey(), e.getValue());
+    return rs;
+  }
+}
