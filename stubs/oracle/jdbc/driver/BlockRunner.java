@@ -38,6 +38,10 @@ final class BlockRunner
   {
     PACKAGES.put("DBMS_SESSION", "plsql.DbmsSession");
     PACKAGES.put("FND_GLOBAL", "plsql.FndGlobal");
+    PACKAGES.put("FND_LOG_REPOSITORY", "plsql.FndLogRepository");
+    PACKAGES.put("FND_MESSAGE", "plsql.FndMessage");
+    PACKAGES.put("FND_MSG_PUB", "plsql.FndMsgPub");
+    PACKAGES.put("FND_PROFILE", "plsql.FndProfile");
     PACKAGES.put("FND_WEB_CONFIG", "plsql.FndWebConfig");
     PACKAGES.put("ORACLESSWA", "plsql.OracleSswa");
   }

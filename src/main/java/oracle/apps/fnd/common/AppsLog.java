@@ -239,6 +239,7 @@ public class AppsLog implements Log, AOLCloneable
     mModule = log.mModule;
     mEchoed = log.mEchoed;
     mSharedConnection = log.mSharedConnection;
+    mConfigured = log.mConfigured;
 
     // Get reference to profile store from application context.
     mProfStore = pCtx.getProfileStore();
@@ -1154,7 +1155,7 @@ public class AppsLog implements Log, AOLCloneable
       // every instance. A missing or closed one is replaced with a new guest connection.
       if ((tConn == null) || (tConn.isClosed())) 
       {
-        tConn = (Connection)mLogConnection.get("pDBIdentifier");
+        tConn = (Connection)mLogConnection.get(pDBIdentifier);
         if ((tConn == null) || (tConn.isClosed())) 
         {
           // No shared Connection yet, so create one.
@@ -1644,6 +1645,7 @@ public class AppsLog implements Log, AOLCloneable
           if ((ifNotWritingSet(true)))
           {
             writeToDatabase();
+            ifNotWritingSet(false);
           }
         }
         else if (mFile != null)

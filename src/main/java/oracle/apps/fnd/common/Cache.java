@@ -272,6 +272,7 @@ public abstract class Cache
 
 	synchronized(this)
 	{
+	    remove(pKey);
 	    mList.addElement(pKey);
 	    mHashTable.put(pKey, cObj);
             if ( mTrackMemUsage ) mMemoryUsed += pEstimatedSize;
@@ -315,6 +316,7 @@ public abstract class Cache
             // mHighPriorityList holds entries, not keys. timeOut therefore finds no hashtable
             // match for them, and because they are not in mList, LRU removal never picks them.
             // This is what keeps high-priority objects until remove or clear.
+            remove(pKey);
             mHighPriorityList.addElement(cObj);
             mHashTable.put(pKey, cObj);
             if ( mTrackMemUsage ) mMemoryUsed += estimatedSize;
@@ -347,6 +349,7 @@ public abstract class Cache
 	mHashTable.clear();
 	mList.removeAllElements();
         mHighPriorityList.removeAllElements();
+        mMemoryUsed = 0;
     }
     
     
@@ -442,6 +445,7 @@ public abstract class Cache
 	{
 	    mHashTable.remove(pKey);
 	    mList.removeElement(pKey); 
+	    mHighPriorityList.removeElement(pObj);
             if ( mTrackMemUsage ) mMemoryUsed -= pObj.size();
 	}
 	return true;

@@ -55,8 +55,6 @@ public abstract class Context implements Cloneable
 	{
 		// Every helper is copied through AOLCloneableUtils with the new context passed in, so the
 		// copy does not reuse the source context's instances directly.
-		mLog = (Log)AOLCloneableUtils.clone(this, ctx.mLog);
-
 		// A copy never shares the source's connection; it borrows its own on the first
 		// getJDBCConnection call.
 		mConn = null;
@@ -68,6 +66,8 @@ public abstract class Context implements Cloneable
 		mResStore = (ResourceStore)AOLCloneableUtils.clone(this, ctx.mResStore);
 		mPrefsStore = (PreferenceStore)AOLCloneableUtils.clone(this, ctx.mPrefsStore);
 		mProfsStore = (ProfileStore)AOLCloneableUtils.clone(this, ctx.mProfsStore);
+		// The log is cloned after the profile store, which the cloned log reads.
+		mLog = (Log)AOLCloneableUtils.clone(this, ctx.mLog);
 		mSessionManager = (SessionManager)AOLCloneableUtils.clone(this, ctx.mSessionManager);
 	}
 

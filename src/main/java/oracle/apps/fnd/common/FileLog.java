@@ -151,6 +151,9 @@ public class FileLog
     }
     else
     {
+      if (pLevel.equals("UNEXPECTED"))
+        setLevel(6);
+      else
       if (pLevel.equals("ERROR"))
         setLevel(5);
       else

@@ -67,7 +67,7 @@ public class FileLogDisplay
       if (mLogStream != null)
       {
         mLogStream.seek(mLogStream.length());
-        mLogStream.writeChars(pString + "\n");
+        mLogStream.write((pString + "\n").getBytes());
       }
     }
     catch (IOException e)

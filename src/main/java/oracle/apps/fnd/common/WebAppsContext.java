@@ -2071,7 +2071,7 @@ public class WebAppsContext extends AppsContext {
       writeToLog(tMethodName, "BEGIN", 2);
       mResStore = new DBResourceStore(this);
       mSessionManager = new SessionManager(this);
-      mProfsStore = new NativeProfileStore(this);
+      mProfsStore = new AppsProfileStore(this);
       mPrefsStore = new DBPreferenceStore(this);
 	
       m_genericFileManager = new GenericFileManager(this);

@@ -1,0 +1,67 @@
+package oracle.apps.fnd.common;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+
+import org.junit.jupiter.api.Test;
+
+import oracle.apps.fnd.security.ServerEnvironmentStore;
+
+public class AppsContextTest
+{
+  static final String DBC = "src/main/fnd/secure/fnddev.dbc";
+
+  @Test
+  public void contextFromDbcFile() throws Exception
+  {
+    AppsContext ctx = new AppsContext(DBC);
+    assertEquals("fnddev", ctx.getEnvStore().getEnv("TWO_TASK"));
+    assertEquals("fnddev", ctx.getEnvStore().getEnv("DB_ID"));
+    assertTrue(ctx.getLog() instanceof AppsLog);
+    assertNotNull(ctx.getProfileStore());
+    assertNotNull(ctx.getResourceStore());
+    Connection conn = ctx.getJDBCConnection();
+    ResultSet rs = conn.createStatement().executeQuery("select fnd_web_config.database_id from dual");
+    rs.next();
+    assertEquals(ctx.getEnvStore().getEnv("DB_ID"), rs.getString(1));
+    ctx.releaseJDBCConnection();
+
+    WebAppsContext web = new WebAppsContext(DBC);
+    assertEquals("fnddev", web.getEnvStore().getEnv("DB_ID"));
+    assertEquals(0, web.getErrorStack().getMessageCount(), web.getErrorStack().getAllMessages());
+
+    AppsContext missing = new AppsContext("no/such/file.dbc");
+    assertTrue(missing.getErrorStack().getAllMessages().contains("FILE_NOT_READABLE"),
+               missing.getErrorStack().getAllMessages());
+  }
+
+  @Test
+  public void pooledConnectionsCarryTheContextsUserAndNls() throws Exception
+  {
+    AppsContext ctx = new AppsContext(DBC);
+    ctx.getEnvStore().setEnv("USER_ID", "1001");
+    ctx.getEnvStore().setEnv("RESP_ID", "20420");
+    ctx.getEnvStore().setEnv("RESP_APPL_ID", "1");
+    ctx.setNLSContext("FRENCH", "DD/MM/RRRR", "FRENCH", ",.", "BINARY", "FRANCE");
+
+    Connection conn = ctx.getJDBCConnection();
+    ServerEnvironmentStore db = new ServerEnvironmentStore(conn);
+    assertEquals("1001", db.getEnv("USER_ID"));
+    assertEquals("20420", db.getEnv("RESP_ID"));
+    assertEquals("FRENCH", db.getEnv("NLS_LANGUAGE"));
+    assertEquals(",.", db.getEnv("NLS_NUMERIC_CHARACTERS"));
+    ctx.releaseJDBCConnection();
+
+    assertSame(conn, ctx.getJDBCConnection(), "the returned connection is lent again");
+    ctx.releaseJDBCConnection();
+
+    AppsContext other = new AppsContext(DBC);
+    other.getEnvStore().setEnv("USER_ID", "1002");
+    Connection local = other.getLocalJDBCConnection();
+    assertEquals("1002", new ServerEnvironmentStore(local).getEnv("USER_ID"));
+    other.releaseLocalJDBCConnection(local);
+    other.releaseLocalJDBCConnection(local);
+  }
+}
