@@ -68,4 +68,50 @@ public class FndProfile
     val.value = s.has(key) ? s.get(key)
       : resolve(s.getConnection(), name, FndGlobal.userId(s), FndGlobal.respId(s), FndGlobal.respApplId(s));
   }
+
+  /** Sets a value for the rest of the session. */
+  public static void put(DatabaseSession s, String name, String val)
+  {
+    s.put("FND_PROFILE.PUT." + name, val);
+  }
+
+  /** The value for the given user, responsibility and application; a null id skips its level. */
+  public static String valueSpecific(Connection conn, String name, Integer userId, Integer responsibilityId,
+                                     Integer applicationId) throws SQLException
+  {
+    return resolve(conn, name, (userId == null) ? -1 : userId, (responsibilityId == null) ? -1 : responsibilityId,
+                   (applicationId == null) ? -1 : applicationId);
+  }
+
+  /**
+   * Saves a value at a level (SITE, APPL, RESP or USER); a null value
+   * removes it. FALSE for an unknown option or level.
+   */
+  public static boolean save(Connection conn, String xName, String xValue, String xLevelName,
+                             String xLevelValue, String xLevelValueAppId) throws SQLException
+  {
+    int level = "SITE".equals(xLevelName) ? SITE : "APPL".equals(xLevelName) ? APPL
+      : "RESP".equals(xLevelName) ? RESP : "USER".equals(xLevelName) ? USER : 0;
+    if (level == 0)
+      return false;
+    int levelValue = (level == SITE) ? 0 : Integer.parseInt(xLevelValue);
+    Integer levelAppl = (level == RESP) ? Integer.valueOf(xLevelValueAppId) : null;
+    try (PreparedStatement opt = conn.prepareStatement(
+           "select application_id, profile_option_id from fnd_profile_options where profile_option_name = upper(?)"))
+    {
+      opt.setString(1, xName);
+      ResultSet rs = opt.executeQuery();
+      if (!rs.next())
+        return false;
+      int appId = rs.getInt(1);
+      int optionId = rs.getInt(2);
+      Sql.update(conn, "delete from fnd_profile_option_values where application_id = ? and profile_option_id = ? "
+                 + "and level_id = ? and level_value = ?", appId, optionId, level, levelValue);
+      if (xValue != null)
+        Sql.update(conn, "insert into fnd_profile_option_values (application_id, profile_option_id, level_id, "
+                   + "level_value, level_value_application_id, profile_option_value) values (?, ?, ?, ?, ?, ?)",
+                   appId, optionId, level, levelValue, levelAppl, xValue);
+      return true;
+    }
+  }
 }

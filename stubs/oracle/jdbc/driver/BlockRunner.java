@@ -37,6 +37,9 @@ final class BlockRunner
   static
   {
     PACKAGES.put("DBMS_SESSION", "plsql.DbmsSession");
+    PACKAGES.put("FND_AOLJ_UTIL", "plsql.FndAoljUtil");
+    PACKAGES.put("FND_CURRENCY", "plsql.FndCurrency");
+    PACKAGES.put("FND_GFM", "plsql.FndGfm");
     PACKAGES.put("FND_GLOBAL", "plsql.FndGlobal");
     PACKAGES.put("FND_LOG_REPOSITORY", "plsql.FndLogRepository");
     PACKAGES.put("FND_MESSAGE", "plsql.FndMessage");

@@ -95,7 +95,7 @@ public class Currency
     public String getFormattedNumericValue(double numericValue) throws SQLException
     {
         // The cache key is Double's string form, e.g. 1234.5 gives "1234.5" and 10000000.0 gives
-        // "1.0E7". The helper receives this same text.
+        // "1.0E7". The helper receives the number itself.
         String temp = Double.toString(numericValue);
         // Formats again only when nothing is cached or the number differs from the last one
         // formatted.
@@ -106,7 +106,7 @@ public class Currency
             if (!temp.equals(mEnteredNumericValue))
                 mNumericValue = null;
             mEnteredNumericValue = temp;
-            mFormattedValue = CurrencyHelper.getFormattedNumericValue(mCtx, temp, getCurrencyFormatMask());
+            mFormattedValue = CurrencyHelper.getFormattedNumericValue(mCtx, numericValue, getCurrencyFormatMask());
         }
         return mFormattedValue;
     }

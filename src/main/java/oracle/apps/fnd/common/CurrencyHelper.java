@@ -355,8 +355,13 @@ public class CurrencyHelper
         if (formattedValue.indexOf("-")!=-1)
         {
             // Only the first notation found in the order - ( [ < is checked. A leading '-' is kept
-            // as is, and one anywhere else is an error.
-            if (formattedValue.indexOf("-")>0)
+            // as is, a trailing one (MI and trailing S masks) moves to the front, and one anywhere
+            // else is an error.
+            if (formattedValue.indexOf("-")==formattedValue.length()-1)
+            {
+                formattedValue = new StringBuffer("-").append(formattedValue.substring(0, formattedValue.length()-1).trim()).toString();
+            }
+            else if (formattedValue.indexOf("-")>0)
             {
                 negSignErrToken = "-";
             }
@@ -768,7 +773,7 @@ public class CurrencyHelper
     {
         String formatMask=null;
         String[] currInfo; // Arrary for currency information.
-        String numericChars=null, decimalChar=null;
+        String numericChars=null, decimalChar=".";
 
         int precision=-1, extPrecision=-1;
         double minUnit=-1;

@@ -306,12 +306,13 @@ public class LookupCache {
 
             // As in loadFromFNDLookups, rows are cached only when the query returned any.
             if (hasResult) {
-            Hashtable typeRow = (Hashtable)get(buildKey(lookupType, view_app_id));
+            String key = buildKey(lookupType, view_app_id, (langCode != null) ? langCode : mCtx.getCurrLangCode());
+            Hashtable typeRow = (Hashtable)get(key);
             if (typeRow == null) {
               typeRow = new Hashtable();
             }
             typeRow.put(new Integer(sec_grp_id), sub_table);
-            put(buildKey(lookupType, view_app_id), typeRow);
+            put(key, typeRow);
             stmt.close();
             return true;
             }else{
@@ -341,7 +342,13 @@ public class LookupCache {
 
         // With current language "US", buildKey("YES_NO", 0) gives "YES_NO\t0\tUS". A null type
         // becomes "null".
-        return new StringBuffer(String.valueOf(lookupType)).append("\t").append(view_app_id).append("\t").append(mCtx.getCurrLangCode()).toString();
+        return buildKey(lookupType, view_app_id, mCtx.getCurrLangCode());
+    }
+
+    //returns table key from lookup type, view app id and the given language code
+    String buildKey(String lookupType, int view_app_id, String langCode) {
+
+        return new StringBuffer(String.valueOf(lookupType)).append("\t").append(view_app_id).append("\t").append(langCode).toString();
     }
 
     //returns table key from lookup type, view app id, sec group id and current language code

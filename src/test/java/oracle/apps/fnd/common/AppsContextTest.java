@@ -3,6 +3,7 @@ package oracle.apps.fnd.common;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
 import org.junit.jupiter.api.Test;
@@ -12,6 +13,24 @@ import oracle.apps.fnd.security.ServerEnvironmentStore;
 public class AppsContextTest
 {
   static final String DBC = "src/main/fnd/secure/fnddev.dbc";
+
+  /** Runs a statement of test data with :n binds. */
+  static void exec(Connection conn, String sql, Object... values) throws Exception
+  {
+    PreparedStatement ps = conn.prepareStatement(sql);
+    for (int i = 0; i < values.length; i++)
+      ps.setObject(i + 1, values[i]);
+    ps.executeUpdate();
+    ps.close();
+  }
+
+  /** A context of the sample .dbc for a user. */
+  static AppsContext context(String userId)
+  {
+    AppsContext ctx = new AppsContext(DBC);
+    ctx.getEnvStore().setEnv("USER_ID", userId);
+    return ctx;
+  }
 
   @Test
   public void contextFromDbcFile() throws Exception
