@@ -46,6 +46,8 @@ final class BlockRunner
     PACKAGES.put("FND_MSG_PUB", "plsql.FndMsgPub");
     PACKAGES.put("FND_PROFILE", "plsql.FndProfile");
     PACKAGES.put("FND_WEB_CONFIG", "plsql.FndWebConfig");
+    PACKAGES.put("ICX_CALL", "plsql.IcxCall");
+    PACKAGES.put("ICX_SEC", "plsql.IcxSec");
     PACKAGES.put("ORACLESSWA", "plsql.OracleSswa");
   }
 

@@ -61,15 +61,12 @@ public class FNDLogin extends HttpServlet {
        wac.getLog().write(this, "getResponsibilities", 1);
 
        RespInfo[] respDesc = wac.getSessionManager().getResponsibilities();
-       if( respDesc != null )
+       if( respDesc == null )
        {
         wac.getLog().write(this, "getResponsibilities failed", 5);
-        wac.freeWebAppsContext();
-       }
-       else
-       {
         (response.getWriter()).println( WebRequestUtil.getErrors(wac) );
        }
+       wac.freeWebAppsContext();
        return respDesc;
     }
 
@@ -239,6 +236,23 @@ public class FNDLogin extends HttpServlet {
         throws java.io.IOException {
 	String action = request.getParameter("action");
 	if (action == null) return;
+
+	if (action.equals("login")) { login(request, response); return; }
+	if (action.equals("assignContext")) { assignContext(request, response); return; }
+	if (action.equals("testFunc")) { testFunc(request, response); return; }
+	if (action.equals("getResponsibilities")) {
+	    RespInfo[] resps = getResponsibilities(request, response);
+	    for (int i = 0; resps != null && i < resps.length; i++)
+		response.getWriter().println(resps[i].getAppId() + " " + resps[i].getRespId() + " " +
+		    resps[i].getSecgpId() + " " + escapeHtml(resps[i].getResponsibilityName()) + "<br>");
+	    return;
+	}
+	if (action.equals("getFunctionList")) {
+	    FunctionObj[] funcs = getFunctionList(request, response);
+	    for (int i = 0; funcs != null && i < funcs.length; i++)
+		response.getWriter().println(funcs[i].getFuncId() + " " + escapeHtml(funcs[i].getPrompt()) + "<br>");
+	    return;
+	}
 
 	if (action.equals("runFunc")) {
 	    int funcid = (new Integer (request.getParameter("funcid"))).intValue();

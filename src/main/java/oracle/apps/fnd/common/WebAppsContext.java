@@ -827,8 +827,6 @@ public class WebAppsContext extends AppsContext {
          }
       }
 
-      releaseLocalJDBCConnection(localConn);
-
       return value;
    }
 
@@ -1032,6 +1030,7 @@ public class WebAppsContext extends AppsContext {
             mErrorStack.addToken("ROUTINE", "WebAppsContext.createTransaction");
             mErrorStack.addMessage("ICX", "ICX_CREATE_TRANSACTION_FAILED");
             mErrorStack.addStackTrace(sqlx);
+            releaseLocalJDBCConnection(localConn);
             return -1;
          } finally {
             try{
@@ -1442,6 +1441,7 @@ public class WebAppsContext extends AppsContext {
 				{
 					if (cs != null) cs.close();
 				} catch(SQLException se) {}
+				releaseLocalJDBCConnection(localConn);
 			}
 		}
 		else return "ERROR - Unable to get JDBC connection!";
@@ -1553,6 +1553,7 @@ public class WebAppsContext extends AppsContext {
 				{
 					if (statement != null) statement.close();
 				} catch (SQLException se) {}
+				releaseLocalJDBCConnection(localConn);
 			}
 
 		}
@@ -1843,6 +1844,7 @@ public class WebAppsContext extends AppsContext {
 					nlsTerritory = rs.getString(11);		
 					((AppsEnvironmentStore)mEnvStore).clearScDependencies();
 					setNLSContext(nlsLanguage,nlsDateFormat,nlsDateLang,nlsNumChars,nlsSort, nlsTerritory);
+					mEnvStore.setEnv("DISPLAY_LANGUAGE",String.valueOf(langCode));
 					mEnvStore.setEnv("USER_ID",String.valueOf(userId));
 					mEnvStore.setEnv("RESP_APPL_ID",String.valueOf(respApplId));
 					mEnvStore.setEnv("RESP_ID",String.valueOf(respId));

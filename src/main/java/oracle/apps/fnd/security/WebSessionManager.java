@@ -49,6 +49,7 @@ public class WebSessionManager
         String dbHost = getArgument(args, "V_DB_HOST_INSTANCE");
 
         String method = getArgument(args, "V_METHOD");
+        if (method == null) method = "";
         boolean result = false;
 
         AppsContext ctx = new WebAppsContext(svrHost, port, dbHost);
@@ -97,7 +98,7 @@ public class WebSessionManager
     System.out.println("</P>");
         System.out.println("<P>");
         if(!result)
-        for(int i=0; i < ctx.getErrorStack().getMessageCount(); i++)
+        for(int i=0, count=ctx.getErrorStack().getMessageCount(); i < count; i++)
         {
             System.out.println(ctx.getErrorStack().nextEncodedMessage() + "<BR>");
         }
