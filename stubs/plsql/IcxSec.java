@@ -154,6 +154,29 @@ public class IcxSec
     return id;
   }
 
+  /**
+   * A transaction of a session for a function of a responsibility; sets
+   * the package variables g_language_code (the session's language) and
+   * g_menu_id (the menu given, else the responsibility's).
+   */
+  public static long createTransaction(DatabaseSession s, Long pSessionId, Long pRespApplId, Long pResponsibilityId,
+      Long pSecurityGroupId, Long pMenuId, Long pFunctionId, String pFunctionType, Long pPageId) throws SQLException
+  {
+    Connection conn = s.getConnection();
+    Object menu = (pMenuId != null) ? pMenuId : Sql.value(conn,
+      "select menu_id from fnd_responsibility where responsibility_id = ? and application_id = ?",
+      pResponsibilityId, pRespApplId);
+    long id = createTransaction(conn, pSessionId);
+    Sql.update(conn, "update icx_transactions set responsibility_application_id = ?, responsibility_id = ?, "
+               + "security_group_id = ?, menu_id = ?, function_id = ?, function_type = ?, page_id = ? "
+               + "where transaction_id = ?", pRespApplId, pResponsibilityId, pSecurityGroupId, menu, pFunctionId,
+               pFunctionType, pPageId, id);
+    s.put("ICX_SEC.G_LANGUAGE_CODE",
+          Sql.value(conn, "select language_code from icx_sessions where session_id = ?", pSessionId));
+    s.put("ICX_SEC.G_MENU_ID", menu);
+    return id;
+  }
+
   /** The cookie name: ICX_PARAMETERS.SESSION_COOKIE_NAME, else the database's identifier. */
   public static String getSessionCookieName(Connection conn) throws SQLException
   {

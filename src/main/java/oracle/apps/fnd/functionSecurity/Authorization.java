@@ -127,7 +127,7 @@ public static final String RCS_ID = "$Header: Authorization.java 115.37 2002/06/
 
   boolean testFunctionMaintenanceModeSupport(Function function) {
     // return false if function cannot be verified
-    if (function == null) return false;
+    if (function == null || m_user == null || m_resp == null) return false;
 
     String appsMaintenanceMode =
       m_ctx.getProfileStore().getSpecificProfile("APPS_MAINTENANCE_MODE",
@@ -188,13 +188,14 @@ public static final String RCS_ID = "$Header: Authorization.java 115.37 2002/06/
   }
   
   /**
-   * Key is user, responsibility and application ids joined by tabs, e.g. "1001\t20420\t1".
+   * Key is user, responsibility, application and org ids joined by tabs, e.g. "1001\t20420\t1\t204".
    */
   private Hashtable getFunctionSecurityGrantedMenus() {
     // try to get the value from cache.
     String key = new StringBuffer(String.valueOf(m_user.getUserID())).append("\t")
                         .append(m_resp.getRespID()).append("\t")
-                        .append(m_resp.getRespApplID()).toString();
+                        .append(m_resp.getRespApplID()).append("\t")
+                        .append(m_orgID).toString();
     Hashtable menuTable = (Hashtable)s_grantedMenusCache.get(key, m_ctx);
     if (menuTable != null) return menuTable;
 

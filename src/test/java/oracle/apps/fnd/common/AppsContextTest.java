@@ -12,10 +12,10 @@ import oracle.apps.fnd.security.ServerEnvironmentStore;
 
 public class AppsContextTest
 {
-  static final String DBC = "src/main/fnd/secure/fnddev.dbc";
+  public static final String DBC = "src/main/fnd/secure/fnddev.dbc";
 
   /** Runs a statement of test data with :n binds. */
-  static void exec(Connection conn, String sql, Object... values) throws Exception
+  public static void exec(Connection conn, String sql, Object... values) throws Exception
   {
     PreparedStatement ps = conn.prepareStatement(sql);
     for (int i = 0; i < values.length; i++)

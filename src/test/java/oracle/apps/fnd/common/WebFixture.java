@@ -21,7 +21,7 @@ import javax.servlet.http.HttpServletResponse;
  * has functions, a submenu, a duplicate, an ungranted and an excluded entry)
  * and requests and responses for calling the servlets.
  */
-class WebFixture
+public class WebFixture
 {
   static final String USER = "WEBUSER";
   static final String PASSWORD = "welcome1";
@@ -65,11 +65,17 @@ class WebFixture
         + "values (:1, :2, 0, 'JSP', :3)", f, "TEST_FUNC_" + f, "test" + f + ".jsp");
     exec(conn, "insert into fnd_resp_functions (application_id, responsibility_id, action_id, rule_type) "
       + "values (0, 50001, 80004, 'F')");
-    exec(conn, "insert into fnd_profile_options (application_id, profile_option_id, profile_option_name, "
-      + "start_date_active) values (0, 9201, 'APPS_SERVLET_AGENT', sysdate - 1)");
-    exec(conn, "insert into fnd_profile_option_values (application_id, profile_option_id, level_id, level_value, "
-      + "profile_option_value) values (0, 9201, 10001, 0, 'http://localhost:8080/')");
+    servletAgent(conn);
     ctx.releaseJDBCConnection();
+  }
+
+  /** The site's APPS_SERVLET_AGENT profile. */
+  public static void servletAgent(Connection conn) throws Exception
+  {
+    exec(conn, "merge into fnd_profile_options (application_id, profile_option_id, profile_option_name, "
+      + "start_date_active) key (profile_option_id) values (0, 9201, 'APPS_SERVLET_AGENT', sysdate - 1)");
+    exec(conn, "merge into fnd_profile_option_values (application_id, profile_option_id, level_id, level_value, "
+      + "profile_option_value) key (profile_option_id, level_id) values (0, 9201, 10001, 0, 'http://localhost:8080/')");
   }
 
   /** A logged-in session's cookie value. */
@@ -85,14 +91,14 @@ class WebFixture
   }
 
   /** What a servlet answered. */
-  static class Answer
+  public static class Answer
   {
-    final StringWriter body = new StringWriter();
-    final List<Cookie> cookies = new ArrayList<>();
-    String redirect;
+    public final StringWriter body = new StringWriter();
+    public final List<Cookie> cookies = new ArrayList<>();
+    public String redirect;
   }
 
-  static HttpServletRequest request(Map<String, String> params, String cookieName, String cookieValue)
+  public static HttpServletRequest request(Map<String, String> params, String cookieName, String cookieValue)
   {
     ServletContext sc = (ServletContext)Proxy.newProxyInstance(WebFixture.class.getClassLoader(),
       new Class<?>[] { ServletContext.class }, (p, m, a) -> "getInitParameter".equals(m.getName()) ? "fnddev" : null);
@@ -111,7 +117,7 @@ class WebFixture
       });
   }
 
-  static HttpServletResponse response(Answer answer)
+  public static HttpServletResponse response(Answer answer)
   {
     PrintWriter out = new PrintWriter(answer.body, true);
     return (HttpServletResponse)Proxy.newProxyInstance(WebFixture.class.getClassLoader(),
