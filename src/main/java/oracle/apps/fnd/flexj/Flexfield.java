@@ -2,6 +2,10 @@ package oracle.apps.fnd.flexj;
 
 import com.sun.java.util.collections.ArrayList;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -386,7 +390,9 @@ public abstract class Flexfield
             clearValues();
             // j moves forward only for displayed Segments, so the tokens map onto displayed
             // Segments in order.
-            for(int i=0,j=0; i<getSegmentCount(); i++)
+            // A context chosen on the way may change the Segments after it; only as many as the
+            // tokens are set.
+            for(int i=0,j=0; i<getSegmentCount() && j<tokens.length; i++)
             {
                 Segment segment=getSegment(i);
                 if (segment.isDisplayed())
@@ -472,7 +478,7 @@ public abstract class Flexfield
         else
         {
             clearValues();
-            for(int i=0; i<getSegmentCount(); i++)
+            for(int i=0; i<getSegmentCount() && i<tokens.length; i++)
             {
                 Segment segment=getSegment(i);
                 String storage=tokens[i];
@@ -729,6 +735,80 @@ public abstract class Flexfield
     }
                     
     
+    /**
+     * Loads the definition fields from a row of (table name, table
+     * application id, delimiter, title) and returns the table's id.
+     */
+    void loadDefinition(PreparedStatement stmt) throws SQLException
+    {
+        ResultSet rs=stmt.executeQuery();
+        if (!rs.next())
+        {
+            stmt.close();
+            throw new SQLException("No definition of flexfield "+getAppShortName()+" "+getName());
+        }
+        appTableName=rs.getString(1);
+        delimiter=rs.getString(3);
+        title=rs.getString(4);
+        PreparedStatement table=stmt.getConnection().prepareStatement(
+            "select table_id from fnd_tables where application_id = :1 and table_name = :2");
+        table.setInt(1, rs.getInt(2));
+        table.setString(2, appTableName);
+        stmt.close();
+        ResultSet trs=table.executeQuery();
+        appTableId=trs.next() ? trs.getInt(1) : -1;
+        table.close();
+    }
+
+    /**
+     * The column of this Flexfield's table that holds a segment.
+     */
+    TableColumn getTableColumn(Connection conn, String columnName) throws SQLException
+    {
+        PreparedStatement stmt=conn.prepareStatement(
+            "select column_type, width from fnd_columns where table_id = :1 and column_name = :2");
+        stmt.setInt(1, appTableId);
+        stmt.setString(2, columnName);
+        ResultSet rs=stmt.executeQuery();
+        int type=TableColumn.VARCHAR2;
+        int size=0;
+        if (rs.next())
+        {
+            String t=rs.getString(1);
+            type="N".equals(t) ? TableColumn.NUMBER : "D".equals(t) ? TableColumn.DATE
+                : "C".equals(t) ? TableColumn.CHAR : TableColumn.VARCHAR2;
+            size=rs.getInt(2);
+        }
+        stmt.close();
+        return new TableColumn(columnName, type, size);
+    }
+
+    /**
+     * Adds a Segment for each enabled row of (column, name, required,
+     * secured, displayed, display size, value set id, default type, default
+     * value, left prompt, above prompt), in row order.
+     */
+    void addSegments(PreparedStatement stmt) throws SQLException, FlexException
+    {
+        ResultSet rs=stmt.executeQuery();
+        ArrayList rows=new ArrayList();
+        while (rs.next())
+        {
+            String[] row=new String[11];
+            for (int i=0; i<row.length; i++) row[i]=rs.getString(i+1);
+            rows.add(row);
+        }
+        Connection conn=stmt.getConnection();
+        stmt.close();
+        for (int i=0; i<rows.size(); i++)
+        {
+            String[] row=(String[])rows.get(i);
+            addSegment(new Segment(row[8], row[7], getTableColumn(conn, row[0]), row[1], "Y".equals(row[2]),
+                "Y".equals(row[3]), "Y".equals(row[4]), row[10], row[9], Integer.parseInt(row[5]),
+                row[6]==null ? 0 : Integer.parseInt(row[6]), this, appsContext, null));
+        }
+    }
+
     /**
      * Internal method for removing Segments from this Flexfield.
      * Notifications will be sent to all Flexfield listeners

@@ -572,7 +572,7 @@ public class OracleTimezone {
     {
       // TODO:
       // Handle case where Week of day is > then the maximum week of the month
-      beginDate = new Date(year, tz.mBeginDSTMonth-1, tz.mBeginDSTDay, tz.mBeginDSTHour, 0);
+      beginDate = new Date(year - 1900, tz.mBeginDSTMonth-1, tz.mBeginDSTDay, tz.mBeginDSTHour, 0);
     }
     else if (tz.mBeginDSTWeekOfMonth != -1)
     {
@@ -613,7 +613,7 @@ public class OracleTimezone {
     {
       // TODO:
       // Handle case where Week of day is > then the maximum week of the month
-      endDate = new Date(year, tz.mEndDSTMonth-1, tz.mEndDSTDay, tz.mEndDSTHour, 0);
+      endDate = new Date(year - 1900, tz.mEndDSTMonth-1, tz.mEndDSTDay, tz.mEndDSTHour, 0);
     }
     else if (tz.mEndDSTWeekOfMonth != -1)
     {
@@ -644,9 +644,9 @@ public class OracleTimezone {
    */
   private Date getDateFromWeekAndDay(int year,int month, int weekOfMonth, int dayOfWeek)
   {
-      // The new calendar starts from the current time, so the hour, minute and second come along
-      // into the returned Date until the caller overrides the hour.
+      // The day starts at midnight; the caller sets the hour.
       GregorianCalendar cal = new GregorianCalendar();
+      cal.clear();
       cal.set(year, month-1, 1);
 
       int lastDay = getMonthLastDay(cal);
