@@ -40,6 +40,7 @@ final class BlockRunner
     PACKAGES.put("FND_AOLJ_UTIL", "plsql.FndAoljUtil");
     PACKAGES.put("FND_CURRENCY", "plsql.FndCurrency");
     PACKAGES.put("FND_DATA_SECURITY", "plsql.FndDataSecurity");
+    PACKAGES.put("FND_DOCUMENTS_PKG", "plsql.FndDocumentsPkg");
     PACKAGES.put("FND_GFM", "plsql.FndGfm");
     PACKAGES.put("FND_GLOBAL", "plsql.FndGlobal");
     PACKAGES.put("FND_LOG_REPOSITORY", "plsql.FndLogRepository");

@@ -14,7 +14,7 @@ import oracle.jbo.server.DBTransaction;
 import oracle.jbo.server.EntityDefImpl;
 import oracle.jbo.server.EntityImpl;
 import oracle.jbo.server.TransactionEvent;
-import oracle.jbo.server.java.util.Iterator;
+import java.util.Iterator;
 
 // ---------------------------------------------------------------------
 // ---    File:
@@ -142,8 +142,9 @@ public class FndAttachedDocumentsEOImpl extends OAEntityImpl
 
       //seq_num becomes max(seq_num) + 1, or 1 if there is none.
       queryText = "select max(seq_num) from fnd_attached_documents where " +
-                  "entity_name = 'AKTESTATTACH'";
+                  "entity_name = :1";
       ViewObject seqNumVO = txn.createViewObjectFromQueryStmt(queryText);
+      seqNumVO.setWhereClauseParam(0, getEntityName());
       // This starting value of 1 is kept only if the query returns no row at all.
       oracle.jbo.domain.Number sequenceNum =  new oracle.jbo.domain.Number("1");
       while( seqNumVO.hasNext() )

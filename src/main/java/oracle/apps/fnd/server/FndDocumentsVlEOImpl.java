@@ -194,9 +194,9 @@ public class FndDocumentsVlEOImpl extends OAEntityImpl
                   append(getCreatedBy()).append(", ").
                   append("sysdate, ").
                   append(getLastUpdatedBy()).append(", ").
-                  append(getLastUpdateLogin()).append(", L.language_code, '").
-                  append(escapeSql(getDescription())).append("', '").
-                  append(escapeSql(getFileName())).append("', ").append(getMediaId()).append(", null, null, null, ").
+                  append(getLastUpdateLogin()).append(", L.language_code, ").
+                  append(description).append(", ").
+                  append(fileName).append(", ").append(getMediaId()).append(", null, null, null, ").
                   append("null, null, null, null, null, null, null, null, null, null, ").
                   append("null, null, null, null, null, null, null, userenv('LANG') ").
                   append("from fnd_languages l where l.installed_flag in ('I', 'B') ").
@@ -247,7 +247,7 @@ public class FndDocumentsVlEOImpl extends OAEntityImpl
                       append("last_updated_by = ").append(getLastUpdatedBy()).
                       append(", ").
                       append("last_update_login = ").
-                      append(getLastUpdatedBy()).append(", ").
+                      append(getLastUpdateLogin()).append(", ").
                       append("datatype_id = ").append(getDatatypeId()).
                       append(", ").
                       append("category_id = ").append(getCategoryId()).
@@ -280,7 +280,7 @@ public class FndDocumentsVlEOImpl extends OAEntityImpl
                      append("last_updated_by = ").append(getLastUpdatedBy()).
                      append(", ").
                      append("last_update_login = ").
-                     append(getLastUpdatedBy()).append(", ").
+                     append(getLastUpdateLogin()).append(", ").
                      append("language = '").append(lang).append("', ").
                      append("description = ").append(description).
                      append(", ").

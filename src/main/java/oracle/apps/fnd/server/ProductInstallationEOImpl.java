@@ -47,13 +47,13 @@ public class ProductInstallationEOImpl extends OAEntityImpl
 
   /**
    * Reports whether the row found for productID has status "I". The comparison is case-sensitive.
+   * A product's row is keyed by its application id as both application and Oracle id.
    */
   public boolean isInstalled(final Number productID) 
   {
     try 
     {
-      Object [] productKey = {productID};
-      ProductInstallationEOImpl pi = (ProductInstallationEOImpl)getDefinitionObject().findByPrimaryKey((OADBTransactionImpl)getOADBTransaction(),new Key(productKey));
+      ProductInstallationEOImpl pi = (ProductInstallationEOImpl)getDefinitionObject().findByPrimaryKey((OADBTransactionImpl)getOADBTransaction(),createPrimaryKey(productID, productID));
 
       if( pi.getStatus().equals("I")) 
         return true;

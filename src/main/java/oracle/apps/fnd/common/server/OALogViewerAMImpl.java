@@ -43,7 +43,7 @@ public class OALogViewerAMImpl extends OAApplicationModuleImpl {
         String string = o.toString();
         vo.remove();
         Boolean b;
-        if (string.charAt(0) == '1') {
+        if (string.charAt(0) != '0') {
             b = Boolean.TRUE;
         } else {
             b = Boolean.FALSE;

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the host component framework (oracle.jbo): see
+ * oracle.apps.fnd.framework.server.OAApplicationModuleImpl.
+ */
+package oracle.jbo;
+
+public interface ComponentObject
+{
+  void remove();
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the host component framework (oracle.jbo): see
+ * oracle.apps.fnd.framework.server.OAApplicationModuleImpl.
+ */
+package oracle.jbo;
+
+public interface RowIterator
+{
+  boolean hasNext();
+
+  Row next();
+
+  Row first();
+}

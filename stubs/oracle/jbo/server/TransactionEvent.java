@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the host component framework (oracle.jbo): see
+ * oracle.apps.fnd.framework.server.OAApplicationModuleImpl.
+ */
+package oracle.jbo.server;
+
+public class TransactionEvent
+{
+}
