@@ -198,10 +198,10 @@ public class FndGfm
     return null;
   }
 
-  /** The database character set, as IANA names it. */
-  public static String getIsoCharset()
+  /** The database character set (the base language's codeset), as IANA names it. */
+  public static String getIsoCharset(Connection conn) throws SQLException
   {
-    return oracleToIana("UTF8");
+    return oracleToIana((String)Sql.value(conn, "select nls_codeset from fnd_languages where installed_flag = 'B'"));
   }
 
   /** Checks that a file of that name exists. */
