@@ -164,6 +164,14 @@ public class AppsContext extends Context
       mSessionManager.returnConnection(pConn, sessionId);
   }
 
+  private void sqlError(SQLException e, String pRoutine)
+  {
+    mErrorStack.addMessage("FND", "SQL_PLSQL_ERROR");
+    mErrorStack.addToken("ERRNO", e.getErrorCode());
+    mErrorStack.addToken("REASON", e.toString());
+    mErrorStack.addToken("ROUTINE", pRoutine);
+  }
+
   private int getEnvInt(String pName)
   {
     try
@@ -245,10 +253,7 @@ public class AppsContext extends Context
     }
     catch (SQLException e)
     {
-      mErrorStack.addMessage("FND", "SQL_PLSQL_ERROR");
-      mErrorStack.addToken("ERRNO", e.getErrorCode());
-      mErrorStack.addToken("REASON", e.toString());
-      mErrorStack.addToken("ROUTINE", "AppsContext.setNLSInDB");
+      sqlError(e, "AppsContext.setNLSInDB");
       return false;
     }
     finally
@@ -287,10 +292,7 @@ public class AppsContext extends Context
     }
     catch (SQLException e)
     {
-      mErrorStack.addMessage("FND", "SQL_PLSQL_ERROR");
-      mErrorStack.addToken("ERRNO", e.getErrorCode());
-      mErrorStack.addToken("REASON", e.toString());
-      mErrorStack.addToken("ROUTINE", "AppsContext.getLangInfo");
+      sqlError(e, "AppsContext.getLangInfo");
     }
     return info;
   }
@@ -322,10 +324,7 @@ public class AppsContext extends Context
     }
     catch (SQLException e)
     {
-      mErrorStack.addMessage("FND", "SQL_PLSQL_ERROR");
-      mErrorStack.addToken("ERRNO", e.getErrorCode());
-      mErrorStack.addToken("REASON", e.toString());
-      mErrorStack.addToken("ROUTINE", "AppsContext.getAppInfo");
+      sqlError(e, "AppsContext.getAppInfo");
     }
     finally
     {
