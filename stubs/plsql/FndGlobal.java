@@ -45,9 +45,13 @@ public class FndGlobal
     return value(s, "LOGIN_ID", -1);
   }
 
-  /** Sets the session's user, responsibility, its application and the security group. */
+  /**
+   * Sets the session's user, responsibility, its application and the
+   * security group; the FND_PROFILE.PUT values of the session go.
+   */
   public static void appsInitialize(DatabaseSession s, int userId, int respId, int respApplId, int securityGroupId)
   {
+    s.forget("FND_PROFILE.PUT.");
     s.put("FND_GLOBAL.USER_ID", userId);
     s.put("FND_GLOBAL.RESP_ID", respId);
     s.put("FND_GLOBAL.RESP_APPL_ID", respApplId);

@@ -83,6 +83,12 @@ public class DatabaseSession
     mState.put(key.toUpperCase(), value);
   }
 
+  /** Forgets the package values whose names start with the prefix. */
+  public void forget(String prefix)
+  {
+    mState.keySet().removeIf(k -> k.startsWith(prefix.toUpperCase()));
+  }
+
   /** DBMS_SESSION.RESET_PACKAGE: forgets every package value; NLS settings stay. */
   public void resetPackages()
   {

@@ -202,13 +202,20 @@ public class AppsContext extends Context
     return getEnvInt("RESP_APPL_ID");
   }
 
+  /**
+   * @return the session's language code, env DISPLAY_LANGUAGE
+   */
   public String getCurrLangCode()
   {
-    return mEnvStore.getEnv("LANG_CODE");
+    return mEnvStore.getEnv("DISPLAY_LANGUAGE");
   }
 
+  /**
+   * Sets the language code under both its names, DISPLAY_LANGUAGE and LANG_CODE.
+   */
   public void setCurrLang(String pLangCode)
   {
+    mEnvStore.setEnv("DISPLAY_LANGUAGE", pLangCode);
     mEnvStore.setEnv("LANG_CODE", pLangCode);
   }
 
@@ -335,12 +342,15 @@ public class AppsContext extends Context
 
   /**
    * Sets env DB_ID to the database's identifier, unless it is set already.
+   * Without a connection of its own it reads it over a guest connection,
+   * since a pooled one would be borrowed before its identifier is known.
    */
   protected void setDBID()
   {
     if (mEnvStore == null || mEnvStore.getEnv("DB_ID") != null)
       return;
-    Connection conn = (mConn != null) ? mConn : getLocalJDBCConnection("AppsContext.setDBID");
+    Connection conn = (mConn != null) ? mConn
+      : (mSessionManager != null) ? mSessionManager.makeGuestConnection() : null;
     if (conn == null)
       return;
     try (PreparedStatement stmt = conn.prepareStatement("select fnd_web_config.database_id from dual"))
@@ -357,7 +367,7 @@ public class AppsContext extends Context
     finally
     {
       if (conn != mConn)
-        releaseLocalJDBCConnection(conn);
+        try { conn.close(); } catch (SQLException e) { }
     }
   }
 

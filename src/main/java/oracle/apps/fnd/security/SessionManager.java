@@ -204,7 +204,7 @@ public class SessionManager implements AOLCloneable
            + "order by t.responsibility_name"))
     {
       stmt.setInt(1, mCtx.getUserId());
-      stmt.setString(2, env("LANG_CODE", "US"));
+      stmt.setString(2, (mCtx.getCurrLangCode() != null) ? mCtx.getCurrLangCode() : "US");
       ResultSet rs = stmt.executeQuery();
       Vector resps = new Vector();
       while (rs.next())

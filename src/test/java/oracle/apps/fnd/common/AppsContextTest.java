@@ -8,6 +8,7 @@ import java.sql.ResultSet;
 
 import org.junit.jupiter.api.Test;
 
+import oracle.apps.fnd.security.DBConnObjPool;
 import oracle.apps.fnd.security.ServerEnvironmentStore;
 
 public class AppsContextTest
@@ -82,5 +83,19 @@ public class AppsContextTest
     assertEquals("1002", new ServerEnvironmentStore(local).getEnv("USER_ID"));
     other.releaseLocalJDBCConnection(local);
     other.releaseLocalJDBCConnection(local);
+  }
+
+  @Test
+  public void newContextsLeaveNoIdleConnectionBehind()
+  {
+    int[] before = DBConnObjPool.getInstance().getPoolSize();
+    for (int i = 0; i < 5; i++)
+    {
+      AppsContext ctx = new AppsContext(DBC);
+      ctx.getJDBCConnection();
+      ctx.releaseJDBCConnection();
+    }
+    int[] after = DBConnObjPool.getInstance().getPoolSize();
+    assertTrue(after[0] + after[1] <= before[0] + before[1] + 1, before[0] + "+" + before[1] + " -> " + after[0] + "+" + after[1]);
   }
 }

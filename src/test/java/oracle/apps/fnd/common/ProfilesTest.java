@@ -50,6 +50,20 @@ public class ProfilesTest
   }
 
   @Test
+  public void aSetValueStaysWithItsUserOnAPooledConnection()
+  {
+    AppsContext first = context("1001");
+    AppsContext second = context("2002");
+    Connection conn = first.getJDBCConnection();
+    assertTrue(((AppsProfileStore)first.getProfileStore()).setProfile("TEST_COLOR", "black", conn));
+    first.releaseJDBCConnection();
+    Connection local = second.getLocalJDBCConnection();
+    assertSame(conn, local);
+    second.releaseLocalJDBCConnection(local);
+    assertEquals("blue", second.getProfileStore().getProfile("TEST_COLOR"));
+  }
+
+  @Test
   public void specificLevelsAndSave()
   {
     ProfileStore store = context("1002").getProfileStore();

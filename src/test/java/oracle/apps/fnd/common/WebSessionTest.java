@@ -1,6 +1,9 @@
 package oracle.apps.fnd.common;
 
+import static oracle.apps.fnd.common.AppsContextTest.exec;
 import static org.junit.jupiter.api.Assertions.*;
+
+import java.sql.Connection;
 
 import org.junit.jupiter.api.Test;
 
@@ -77,5 +80,30 @@ public class WebSessionTest
     assertSame(mc.getSelectedFunction(), back.getSelectedFunction());
     assertSame(mc.getMainMenu(), back.getMainMenu());
     assertNotNull(mc.guessMenuContext(80001).getSelectedFunction());
+  }
+
+  @Test
+  public void aSessionSwitchedToFrenchKeepsItsLanguage() throws Exception
+  {
+    String cookie = WebFixture.login();
+    WebAppsContext ctx = new WebAppsContext(AppsContextTest.DBC);
+    Connection conn = ctx.getJDBCConnection();
+    exec(conn, "insert into fnd_languages (language_code, nls_language, nls_territory, installed_flag) "
+      + "values ('F', 'FRENCH', 'FRANCE', 'I')");
+    exec(conn, "insert into fnd_responsibility_tl (application_id, responsibility_id, language, responsibility_name) "
+      + "values (0, 50001, 'F', 'Responsabilite de test')");
+    exec(conn, "insert into fnd_menu_entries_tl (menu_id, entry_sequence, language, prompt) "
+      + "values (70001, 10, 'F', 'Utilisateurs')");
+    ctx.releaseJDBCConnection();
+    assertTrue(ctx.validateSession(cookie));
+    assertTrue(ctx.updateSessionContext(0, 50001, 0));
+    assertTrue(ctx.setNLSContext("F", null, null, null, null, null, null));
+
+    WebAppsContext next = new WebAppsContext(AppsContextTest.DBC);
+    assertTrue(next.validateSession(cookie));
+    assertEquals("F", next.getCurrLangCode());
+    assertEquals("Responsabilite de test", next.getSessionManager().getResponsibilities()[0].getResponsibilityName());
+    assertEquals("Utilisateurs", new FunctionManager(next).getFunctionObj(80001).getPrompt());
+    assertTrue(next.setNLSContext("US", null, null, null, null, null, null));
   }
 }
