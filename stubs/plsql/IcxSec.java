@@ -194,12 +194,24 @@ public class IcxSec
 
   /**
    * The run-function link of a function for a responsibility and session:
-   * the servlet agent's RF.jsp with the ids encrypted under the database id.
+   * for a JSP, SERVLET or FORM function the servlet agent's RF.jsp with the
+   * ids encrypted under the database id; for another type its own target,
+   * the web agent followed by its web_html_call and parameters.
    */
   public static String createRfUrl(DatabaseSession s, Long pFunctionId, Long pApplicationId,
                                    Long pResponsibilityId, Long pSecurityGroupId, Long pSessionId) throws SQLException
   {
     Connection conn = s.getConnection();
+    Object type = Sql.value(conn, "select type from fnd_form_functions where function_id = ?", pFunctionId);
+    if (!"JSP".equals(type) && !"SERVLET".equals(type) && !"FORM".equals(type))
+    {
+      String web = FndProfile.resolve(conn, "APPS_WEB_AGENT", FndGlobal.userId(s), FndGlobal.respId(s),
+                                      FndGlobal.respApplId(s));
+      Object call = Sql.value(conn, "select web_html_call from fnd_form_functions where function_id = ?", pFunctionId);
+      Object params = Sql.value(conn, "select parameters from fnd_form_functions where function_id = ?", pFunctionId);
+      return (web == null) ? null : web + (web.endsWith("/") ? "" : "/") + ((call == null) ? "" : call)
+        + ((params == null) ? "" : "?" + params);
+    }
     String agent = FndProfile.resolve(conn, "APPS_SERVLET_AGENT", FndGlobal.userId(s), FndGlobal.respId(s),
                                       FndGlobal.respApplId(s));
     if (agent == null)

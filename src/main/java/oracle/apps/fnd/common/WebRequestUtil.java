@@ -28,9 +28,17 @@ public class WebRequestUtil
   /**
    * A context for the request's database, with no session yet.
    */
-  public static WebAppsContext createWebAppsContext(HttpServletRequest req, HttpServletResponse res)
+  private static WebAppsContext newContext(HttpServletRequest req, HttpServletResponse res)
   {
     return new WebAppsContext(req.getServerName(), String.valueOf(req.getServerPort()), getDBC(req, res));
+  }
+
+  /**
+   * The same as validateContext.
+   */
+  public static WebAppsContext createWebAppsContext(HttpServletRequest req, HttpServletResponse res)
+  {
+    return validateContext(req, res);
   }
 
   /**
@@ -38,7 +46,7 @@ public class WebRequestUtil
    */
   public static WebAppsContext validateContext(HttpServletRequest req, HttpServletResponse res)
   {
-    WebAppsContext ctx = createWebAppsContext(req, res);
+    WebAppsContext ctx = newContext(req, res);
     String name = ctx.getSessionCookieName();
     Cookie[] cookies = req.getCookies();
     for (int i = 0; (cookies != null) && (name != null) && (i < cookies.length); i++)
@@ -58,7 +66,7 @@ public class WebRequestUtil
    */
   public static boolean login(HttpServletRequest req, HttpServletResponse res) throws java.io.IOException
   {
-    WebAppsContext ctx = createWebAppsContext(req, res);
+    WebAppsContext ctx = newContext(req, res);
     String user = req.getParameter("username");
     boolean ok = ctx.getSessionManager().validateLogin(user, req.getParameter("password"))
       && ctx.createSession(user.toUpperCase());

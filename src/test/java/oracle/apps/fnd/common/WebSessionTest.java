@@ -88,8 +88,8 @@ public class WebSessionTest
     String cookie = WebFixture.login();
     WebAppsContext ctx = new WebAppsContext(AppsContextTest.DBC);
     Connection conn = ctx.getJDBCConnection();
-    exec(conn, "insert into fnd_languages (language_code, nls_language, nls_territory, installed_flag) "
-      + "values ('F', 'FRENCH', 'FRANCE', 'I')");
+    exec(conn, "merge into fnd_languages (language_code, nls_language, installed_flag) key (language_code) "
+      + "values ('F', 'FRENCH', 'I')");
     exec(conn, "insert into fnd_responsibility_tl (application_id, responsibility_id, language, responsibility_name) "
       + "values (0, 50001, 'F', 'Responsabilite de test')");
     exec(conn, "insert into fnd_menu_entries_tl (menu_id, entry_sequence, language, prompt) "

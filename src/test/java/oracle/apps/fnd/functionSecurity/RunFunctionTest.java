@@ -1,5 +1,6 @@
 package oracle.apps.fnd.functionSecurity;
 
+import static oracle.apps.fnd.common.AppsContextTest.exec;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.sql.Connection;
@@ -36,13 +37,13 @@ public class RunFunctionTest
     return null;
   }
 
-  private static WebFixture.Answer follow(String url)
+  private static WebFixture.Answer follow(String url, String cookie)
   {
     WebFixture.Answer answer = new WebFixture.Answer();
     try
     {
       new RunFunctionServlet().doGet(WebFixture.request(Map.of("dbc", query(url, "dbc"), "f", query(url, "f")),
-                                                        "FNDDEV", null), WebFixture.response(answer));
+                                                        "FNDDEV", cookie), WebFixture.response(answer));
     }
     catch (java.io.IOException e)
     {
@@ -58,24 +59,32 @@ public class RunFunctionTest
     Connection conn = ctx.getJDBCConnection();
     WebFixture.servletAgent(conn);
     assertTrue(ctx.createSession(FunctionSecurityTest.userId));
+    String cookie = ctx.getSessionCookieValue();
     FunctionSecurity fs = new FunctionSecurity(ctx);
     String url = fs.getRunFunctionURL(fs.getFunction(81001), fs.getResp(), fs.getSecurityGroup(), "mode=view");
     assertTrue(url.startsWith("http://localhost:8080/OA_HTML/jsp/fnd/RF.jsp?dbc=fnddev&f="), url);
     assertTrue(fs.getRunFunctionLink("Home", "_top", fs.getFunction(81001), fs.getResp(), fs.getSecurityGroup(),
                                      null).contains("RF.jsp?dbc=fnddev&f="));
 
-    String target = follow(url).redirect;
+    WebFixture.Answer noCookie = follow(url, null);
+    assertNull(noCookie.redirect);
+    assertTrue(noCookie.body.toString().contains("Failed to authenticate session."), noCookie.body.toString());
+    String target = follow(url, cookie).redirect;
     assertTrue(target.startsWith("http://localhost:8080/OA_HTML/fs81001.jsp?dbc=fnddev&transactionid="), target);
     assertTrue(target.contains("&language_code=US&wac_ticket=") && target.endsWith("&mode=view"), target);
     Object handed = OneTimeUse.getObject(query(target, "wac_ticket"));
     assertTrue(handed instanceof WebAppsContext);
     assertNull(OneTimeUse.getObject(query(target, "wac_ticket")), "a ticket serves once");
 
+    exec(conn, "merge into fnd_profile_options (application_id, profile_option_id, profile_option_name, "
+      + "start_date_active) key (profile_option_id) values (0, 9202, 'APPS_WEB_AGENT', sysdate - 1)");
+    exec(conn, "merge into fnd_profile_option_values (application_id, profile_option_id, level_id, level_value, "
+      + "profile_option_value) key (profile_option_id, level_id) values (0, 9202, 10001, 0, 'http://localhost:8080/pls')");
     String www = fs.getRunFunctionURL(fs.getFunction(81005), fs.getResp(), fs.getSecurityGroup(), null);
-    assertTrue(follow(www).redirect.contains("RF.jsp?dbc=fnddev&f="), "other types go through icx_sec.createRFURL");
+    assertEquals("http://localhost:8080/pls/fs81005.jsp", follow(www, cookie).redirect);
 
     String tampered = url.substring(0, url.length() - 4) + "0000";
-    WebFixture.Answer refused = follow(tampered);
+    WebFixture.Answer refused = follow(tampered, cookie);
     assertNull(refused.redirect);
     assertTrue(refused.body.toString().contains("Unable to generate forwarding URL"), refused.body.toString());
     ctx.releaseJDBCConnection();
