@@ -71,9 +71,13 @@ final class SqlText
     return out.append("; END;").toString();
   }
 
-  /** Plain SQL for H2: binds as ?n and the Oracle-only names replaced. */
-  static String toH2(String sql)
+  /**
+   * Plain SQL for H2: binds as ?n and the Oracle-only names replaced; SYSDATE
+   * joined to text with || becomes text in the session's NLS_DATE_FORMAT.
+   */
+  static String toH2(String sql, String dateFormat)
   {
+    String sysdateText = Matcher.quoteReplacement("TO_CHAR(SYSDATE, '" + dateFormat.replace("'", "''") + "')");
     String s = numberBinds(sql);
     StringBuilder out = new StringBuilder();
     forEachPart(s, (part, quoted) -> {
@@ -84,6 +88,8 @@ final class SqlText
       }
       part = part.replaceAll(":(\\d+)", "?$1");
       part = part.replaceAll("(?i)\\browid\\b", "_ROWID_");
+      part = part.replaceAll("(?i)\\bsysdate(?=\\s*\\|\\|)", sysdateText);
+      part = part.replaceAll("(?i)(?<=\\|\\|)(\\s*)sysdate\\b", "$1" + sysdateText);
       part = part.replaceAll("(?i)\\bsys\\s*\\.\\s*dual\\b", "SYS_DUAL");
       part = part.replaceAll("(?i)\\b(nls_session_parameters|v\\$nls_parameters)(?![\\w$])",
                              "NLS_SESSION_PARAMETERS()");

@@ -53,7 +53,7 @@ final class StatementHandler implements InvocationHandler
     else if (SqlText.isBlock(sql))
       h = new StatementHandler(s, conn, null, SqlText.block(sql), null);
     else
-      h = new StatementHandler(s, conn, s.getConnection().prepareStatement(SqlText.toH2(sql)), null, null);
+      h = new StatementHandler(s, conn, s.getConnection().prepareStatement(SqlText.toH2(sql, s.getNls("NLS_DATE_FORMAT"))), null, null);
     return h.proxy();
   }
 
@@ -95,7 +95,7 @@ final class StatementHandler implements InvocationHandler
         // a statement from createStatement: the SQL comes with the call
         String sql = (String)args[0];
         if (SqlText.alterSession(sql) == null && !SqlText.isBlock(sql))
-          return method.invoke(mTarget, SqlText.toH2(sql));
+          return method.invoke(mTarget, SqlText.toH2(sql, mSession.getNls("NLS_DATE_FORMAT")));
         StatementHandler once = (StatementHandler)Proxy.getInvocationHandler(prepare(mSession, mConnection, sql));
         return once.local(name, null);
       }

@@ -57,6 +57,7 @@ public class DescriptiveFlexfield extends Flexfield
       addSegment(new ContextSegment(ctx[3], ctx[3] == null ? null : "C", getTableColumn(conn, ctx[0]),
         "Y".equals(ctx[1]), "Y".equals(ctx[2]), getTitle(), ctx[4] == null ? 0 : Integer.parseInt(ctx[4]),
         this, appsContext));
+      fireEvents();
     }
     catch (SQLException e)
     {

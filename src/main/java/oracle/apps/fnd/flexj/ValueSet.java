@@ -4,6 +4,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import com.sun.java.util.collections.ArrayList;
@@ -248,13 +249,13 @@ public class ValueSet
   }
 
   /**
-   * @return the value of a display text, or null when its format is wrong
+   * @return the value of a display text, or null when it or its value's
+   *         format is wrong
    */
   public String toValue(String display, ErrorStack errorStack)
   {
-    if (!formattable.isFormatValid(display, errorStack))
-      return null;
-    return formattable.toValue(display, errorStack);
+    String value = formattable.toValue(display, errorStack);
+    return (value == null || !formattable.isFormatValid(value, errorStack)) ? null : value;
   }
 
   /**
@@ -287,7 +288,7 @@ public class ValueSet
     out.setNull();
     out.setValueSet(this);
     String display = byId ? key : formattable.toDisplay(key);
-    if (!byId && !formattable.isValueInRange(display, errorStack))
+    if (!byId && !formattable.isValueInRange(key, errorStack))
     {
       out.setOutOfRange(TriValue.TRUE);
       return false;
@@ -388,9 +389,13 @@ public class ValueSet
       String select = "v.flex_value VALUE, v.flex_value ID, "
         + formattable.getDisplaySQL(new TableColumn("v.flex_value", TableColumn.VARCHAR2, maxSize))
         + "DISPLAY, t.description DESCRIPTION ";
+      String now = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss")
+        .format((validationDate == null) ? new Date() : validationDate);
       return new LOV(select, "fnd_flex_values v left join fnd_flex_values_tl t on t.flex_value_id = v.flex_value_id "
-                     + "and t.language = :1 ", "v.flex_value_set_id = :2 and v.enabled_flag = 'Y' ",
-                     "v.flex_value ", new String[] { language(), String.valueOf(valueSetId) },
+                     + "and t.language = :1 ", "v.flex_value_set_id = :2 and v.enabled_flag = 'Y' "
+                     + "and (v.start_date_active is null or v.start_date_active <= fnd_date.canonical_to_date(:3)) "
+                     + "and (v.end_date_active is null or v.end_date_active >= fnd_date.canonical_to_date(:4)) ",
+                     "v.flex_value ", new String[] { language(), String.valueOf(valueSetId), now, now },
                      "ID", "VALUE", "DISPLAY", "DESCRIPTION", "VALUE", null);
     }
     String[] bindValues = new String[bindVariables.length];

@@ -484,11 +484,12 @@ public class OracleTimezone {
       Date beginDate = getDSTBeginDate(year, destTzInfo);
       Date endDate = getDSTEndDate(year, destTzInfo);
 
-      // The DST bounds are local wall times in the destination zone. The start is shifted by the
-      // standard deviation plus one hour and the end by the standard deviation, which brings both
-      // to GMT for comparison with sourceGMTMillis.
-      long beginDateGMTMills = beginDate.getTime() - Math.round((destTzInfo.mGMTDeviationHours + 1) * 60 * 60 * 1000);
-      long endDateGMTMills = endDate.getTime() - Math.round(destTzInfo.mGMTDeviationHours * 60 * 60 * 1000);
+      // The DST bounds are local wall times in the destination zone: the start a standard-time
+      // one, shifted by the standard deviation, and the end a daylight-time one, shifted by the
+      // standard deviation plus one hour, which brings both to GMT for comparison with
+      // sourceGMTMillis.
+      long beginDateGMTMills = beginDate.getTime() - Math.round(destTzInfo.mGMTDeviationHours * 60 * 60 * 1000);
+      long endDateGMTMills = endDate.getTime() - Math.round((destTzInfo.mGMTDeviationHours + 1) * 60 * 60 * 1000);
 
       if ((sourceGMTMillis >= beginDateGMTMills) &&
           (sourceGMTMillis < endDateGMTMills))

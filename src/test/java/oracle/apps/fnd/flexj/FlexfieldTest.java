@@ -4,6 +4,8 @@ import static oracle.apps.fnd.common.AppsContextTest.exec;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,22 +45,28 @@ public class FlexfieldTest
     exec(conn, "insert into fnd_flex_value_sets (flex_value_set_id, flex_value_set_name, validation_type, format_type, "
       + "maximum_size, number_precision, minimum_value, maximum_value, uppercase_only_flag) values "
       + "(101, 'TEST_COLORS', 'I', 'C', 10, null, null, null, 'Y'), (102, 'TEST_SIZE', 'N', 'N', 5, 0, '1', '100', 'N'), "
-      + "(103, 'TEST_SHADES', 'F', 'C', 10, null, null, null, 'N'), (105, 'TEST_TIME', 'N', 'I', 5, null, null, null, 'N')");
+      + "(103, 'TEST_SHADES', 'F', 'C', 10, null, null, null, 'N'), (105, 'TEST_TIME', 'N', 'I', 5, null, null, null, 'N'), "
+      + "(106, 'TEST_DATE', 'N', 'X', 11, null, '2000/01/01 00:00:00', '2030/12/31 00:00:00', 'N'), "
+      + "(107, 'TEST_STAMP', 'N', 'Y', 20, null, null, null, 'N')");
     exec(conn, "insert into fnd_flex_values (flex_value_set_id, flex_value_id, flex_value, enabled_flag) values "
       + "(101, 1001, 'RED', 'Y'), (101, 1002, 'BLUE', 'Y'), (101, 1003, 'GRAY', 'N')");
+    exec(conn, "insert into fnd_flex_values (flex_value_set_id, flex_value_id, flex_value, enabled_flag, end_date_active) "
+      + "values (101, 1004, 'BROWN', 'Y', sysdate - 1)");
     exec(conn, "insert into fnd_flex_values_tl values (1001, 'US', 'Red'), (1002, 'US', 'Blue'), (1003, 'US', 'Gray')");
     exec(conn, "insert into fnd_flex_validation_tables values (103, 'TEST_SHADES', 'SHADE', 'SHADE_ID', 'DESCRIPTION', "
       + "'COLOR = :$FLEX$.TEST_COLORS AND SHADE <> :$PROFILES$.TEST_HIDDEN_SHADE')");
     exec(conn, "insert into fnd_descriptive_flexs values (0, 'TEST_DFF', 'Test DFF', 'TEST_DFF_TABLE', 0, '.', "
       + "'ATTRIBUTE_CATEGORY', 'N', 'Y', null, null)");
     exec(conn, "insert into fnd_descr_flex_contexts values (0, 'TEST_DFF', 'Global Data Elements', 'Y', 'Y', null), "
-      + "(0, 'TEST_DFF', 'SHIRT', 'N', 'Y', 'Shirts'), (0, 'TEST_DFF', 'HAT', 'N', 'Y', 'Hats')");
+      + "(0, 'TEST_DFF', 'SHIRT', 'N', 'Y', 'Shirts'), (0, 'TEST_DFF', 'HAT', 'N', 'Y', 'Hats'), (0, 'TEST_DFF', 'DATES', 'N', 'Y', 'Dates')");
     Object[][] usages = {
       { "Global Data Elements", "ATTRIBUTE1", "Color", 1, "Y", 101, "C", "RED" },
       { "SHIRT", "ATTRIBUTE2", "Shade", 1, "N", 103, null, null },
       { "SHIRT", "ATTRIBUTE3", "Size", 2, "N", 102, "P", "TEST_DEFAULT_SIZE" },
       { "HAT", "ATTRIBUTE2", "Brim", 1, "N", null, "S", "select 'wide' from dual" },
-      { "HAT", "ATTRIBUTE3", "Bought", 2, "N", 105, "T", null } };
+      { "HAT", "ATTRIBUTE3", "Bought", 2, "N", 105, "T", null },
+      { "DATES", "ATTRIBUTE2", "Made", 1, "N", 106, null, null },
+      { "DATES", "ATTRIBUTE3", "Stamp", 2, "N", 107, "D", null } };
     for (Object[] u : usages)
       exec(conn, "insert into fnd_descr_flex_column_usages values (0, 'TEST_DFF', :1, :2, :3, :4, 'Y', :5, 'N', 'Y', "
         + "10, :6, :7, :8, :3, :3)", u);
@@ -121,6 +129,7 @@ public class FlexfieldTest
 
     assertFalse(dff.setConcatenatedDisplay("BLUE.SHIRT.DARK.7"), "the context's segments come with the context");
     assertTrue(dff.setConcatenatedDisplay("BLUE.SHIRT"));
+    assertEquals(List.of("color", "+Shade", "+Size"), events, "the constructor's segments were sent before it returned");
     assertTrue(dff.setConcatenatedDisplay("BLUE.SHIRT.DARK.7"));
     assertEquals(List.of("Color", "Context", "Shade", "Size"), names(dff));
     assertEquals("BLUE.SHIRT.DARK.7", dff.getConcatenatedDisplay());
@@ -164,6 +173,41 @@ public class FlexfieldTest
     assertTrue(color.setDisplay(null));
     assertFalse(shade.isEnabled(), "its color is empty");
     assertNull(dff.validate(), "the required Color is empty");
+  }
+
+  @Test
+  public void datesInTheirDisplayFormAndTheCurrentDateDefault() throws Exception
+  {
+    DescriptiveFlexfield dff = new DescriptiveFlexfield("FND", "TEST_DFF", context());
+    dff.defaultValues();
+    assertTrue(dff.getSegment(1).setDisplay("DATES"));
+    Segment stamp = dff.getSegment(3);
+    assertTrue(stamp.getValue().getValue().matches("\\d{4}/\\d\\d/\\d\\d \\d\\d:\\d\\d:\\d\\d"),
+               stamp.getErrorStack().getAllMessages());
+    Segment made = dff.getSegment(2);
+    assertTrue(made.setDisplay("18-DEC-2026"), made.getErrorStack().getAllMessages());
+    assertEquals("2026/12/18 00:00:00", made.getValue().getValue());
+    assertFalse(made.setDisplay("18-DEC-2040"));
+    assertTrue(made.getErrorStack().getAllMessages().contains("FLEX-VAL OUT OF RANGE"));
+    assertTrue(dff.setConcatenatedStorage("RED.DATES.2001/02/03 00:00:00.2001/02/03 10:00:00"));
+    assertEquals("03-FEB-2001", dff.getSegment(2).getValue().getDisplay());
+  }
+
+  @Test
+  public void anEndDatedValueIsNeitherListedNorValid() throws Exception
+  {
+    AppsContext ctx = context();
+    Segment color = new DescriptiveFlexfield("FND", "TEST_DFF", ctx).getSegment(0);
+    assertFalse(color.setDisplay("BROWN"));
+    LOV lov = color.getLOV();
+    PreparedStatement ps = ctx.getJDBCConnection().prepareStatement(lov.getQuery());
+    for (int i = 0; i < lov.getBindValues().length; i++)
+      ps.setString(i + 1, lov.getBindValues()[i]);
+    List<String> listed = new ArrayList<>();
+    for (ResultSet rs = ps.executeQuery(); rs.next(); )
+      listed.add(rs.getString("VALUE"));
+    ctx.releaseJDBCConnection();
+    assertEquals(List.of("BLUE", "RED"), listed);
   }
 
   @Test

@@ -51,6 +51,10 @@ public class OracleTimezoneTest
     assertEquals(7, hour(tz.convertTimezone(at(2026, 1, 15, 12), "TGMT", "TEST")), "standard time");
     assertEquals(8, hour(tz.convertTimezone(at(2026, 7, 15, 12), "TGMT", "TEST")), "daylight saving");
     assertEquals(12, hour(tz.convertTimezone(at(2026, 7, 15, 8), "TEST", "TGMT")));
+    Date afterStart = new Date(at(2026, 3, 10, 6).getTime() + 30 * 60 * 1000);
+    Date afterEnd = new Date(at(2026, 11, 3, 6).getTime() + 30 * 60 * 1000);
+    assertEquals(1, hour(tz.convertTimezone(afterStart, "TGMT", "TEST")), "the hour before daylight saving starts");
+    assertEquals(1, hour(tz.convertTimezone(afterEnd, "TGMT", "TEST")), "the hour after daylight saving ends");
 
     Date weekStart = tz.convertTimezone(at(2026, 7, 15, 12), "TGMT", "TWEEK");
     assertEquals(8, hour(weekStart), "a week-based rule");
