@@ -37,9 +37,8 @@ public class FndCurrency
 
   /**
    * The number format mask of a currency within fieldLength characters:
-   * its precision in decimals, groups when the user's profile
-   * CURRENCY:THOUSANDS_SEPARATOR is Y, and the sign that
-   * CURRENCY:NEGATIVE_FORMAT names (0 angle brackets, PR; 3 trailing minus, MI).
+   * its precision in decimals, and groups when the user's profile
+   * CURRENCY:THOUSANDS_SEPARATOR is Y.
    */
   public static String getFormatMask(DatabaseSession s, String currencyCode, int fieldLength) throws SQLException
   {
@@ -48,13 +47,11 @@ public class FndCurrency
     int precision = (i[0] == null) ? 0 : ((Number)i[0]).intValue();
     int user = FndGlobal.userId(s), resp = FndGlobal.respId(s), appl = FndGlobal.respApplId(s);
     boolean groups = "Y".equals(FndProfile.resolve(conn, "CURRENCY:THOUSANDS_SEPARATOR", user, resp, appl));
-    String negative = FndProfile.resolve(conn, "CURRENCY:NEGATIVE_FORMAT", user, resp, appl);
-    String sign = "0".equals(negative) ? "PR" : "3".equals(negative) ? "MI" : "";
     String decimals = (precision > 0) ? "D" + "0".repeat(precision) : "";
     String whole = "0";
-    for (int d = 1; 2 + whole.length() + 1 + (groups && d % 3 == 0 ? 1 : 0) + decimals.length() + sign.length()
+    for (int d = 1; 2 + whole.length() + 1 + (groups && d % 3 == 0 ? 1 : 0) + decimals.length()
                     <= fieldLength && d < 18; d++)
       whole = ((groups && d % 3 == 0) ? "9G" : "9") + whole;
-    return "FM" + whole + decimals + sign;
+    return "FM" + whole + decimals;
   }
 }

@@ -355,13 +355,8 @@ public class CurrencyHelper
         if (formattedValue.indexOf("-")!=-1)
         {
             // Only the first notation found in the order - ( [ < is checked. A leading '-' is kept
-            // as is, a trailing one (MI and trailing S masks) moves to the front, and one anywhere
-            // else is an error.
-            if (formattedValue.indexOf("-")==formattedValue.length()-1)
-            {
-                formattedValue = new StringBuffer("-").append(formattedValue.substring(0, formattedValue.length()-1).trim()).toString();
-            }
-            else if (formattedValue.indexOf("-")>0)
+            // as is, and one anywhere else is an error.
+            if (formattedValue.indexOf("-")>0)
             {
                 negSignErrToken = "-";
             }

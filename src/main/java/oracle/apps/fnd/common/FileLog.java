@@ -151,9 +151,6 @@ public class FileLog
     }
     else
     {
-      if (pLevel.equals("UNEXPECTED"))
-        setLevel(6);
-      else
       if (pLevel.equals("ERROR"))
         setLevel(5);
       else

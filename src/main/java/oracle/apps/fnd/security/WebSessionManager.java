@@ -49,7 +49,6 @@ public class WebSessionManager
         String dbHost = getArgument(args, "V_DB_HOST_INSTANCE");
 
         String method = getArgument(args, "V_METHOD");
-        if (method == null) method = "";
         boolean result = false;
 
         AppsContext ctx = new WebAppsContext(svrHost, port, dbHost);

@@ -68,14 +68,14 @@ public class AppsLogTest
   {
     File file = File.createTempFile("filelog", ".log");
     AppsContext ctx = new AppsContext();
-    ctx.getEnvStore().setEnv("AFLOG_LEVEL", "UNEXPECTED");
+    ctx.getEnvStore().setEnv("AFLOG_LEVEL", "ERROR");
     ctx.getEnvStore().setEnv("AFLOG_FILENAME", file.getPath());
     FileLog log = new FileLog(ctx);
-    log.write(this, "not unexpected", 5);
-    log.write(this, "unexpected", 6);
+    log.write(this, "not an error", 4);
+    log.write(this, "an error", 5);
     String text = new String(Files.readAllBytes(file.toPath()));
-    assertTrue(text.contains("unexpected"), text);
-    assertFalse(text.contains("not unexpected"), text);
+    assertTrue(text.contains("an error"), text);
+    assertFalse(text.contains("not an error"), text);
 
     File shown = File.createTempFile("display", ".log");
     new FileLogDisplay(ctx, shown.getPath()).show("level 6");

@@ -20,19 +20,13 @@ public class CurrencyTest
     exec(conn, "insert into fnd_currencies (currency_code, precision, extended_precision, minimum_accountable_unit) "
       + "values ('TUS', 2, 5, 0.01)");
     exec(conn, "insert into fnd_currencies (currency_code, precision, extended_precision, minimum_accountable_unit) "
-      + "values ('TMI', 2, 5, 0.01)");
-    exec(conn, "insert into fnd_currencies (currency_code, precision, extended_precision, minimum_accountable_unit) "
       + "values ('TEU', 2, 5, 0.01)");
     exec(conn, "delete from fnd_profile_option_values where profile_option_id in (9101, 9102)");
     exec(conn, "delete from fnd_profile_options where profile_option_id in (9101, 9102)");
     exec(conn, "insert into fnd_profile_options (application_id, profile_option_id, profile_option_name, "
       + "start_date_active) values (0, 9101, 'CURRENCY:THOUSANDS_SEPARATOR', sysdate - 1)");
-    exec(conn, "insert into fnd_profile_options (application_id, profile_option_id, profile_option_name, "
-      + "start_date_active) values (0, 9102, 'CURRENCY:NEGATIVE_FORMAT', sysdate - 1)");
     exec(conn, "insert into fnd_profile_option_values (application_id, profile_option_id, level_id, level_value, "
       + "profile_option_value) values (0, 9101, 10001, 0, 'Y')");
-    exec(conn, "insert into fnd_profile_option_values (application_id, profile_option_id, level_id, level_value, "
-      + "profile_option_value) values (0, 9102, 10004, 2001, '3')");
     ctx.releaseJDBCConnection();
   }
 
@@ -44,12 +38,9 @@ public class CurrencyTest
     assertEquals("1,234.50", CurrencyHelper.getFormattedNumericValue(ctx, "TUS", 1234.5));
     assertEquals(-1234.5, CurrencyHelper.getNumericValue(ctx, "-1,234.50", "TUS"));
     assertThrows(Exception.class, () -> CurrencyHelper.getNumericValue(ctx, "12,34.50", "TUS"));
-
-    AppsContext minus = context("2001");
-    assertTrue(CurrencyHelper.getCurrencyFormatMask(minus, "TMI").endsWith("MI"));
-    String negative = CurrencyHelper.getFormattedNumericValue(minus, "TMI", -1234.5);
-    assertEquals("1,234.50-", negative);
-    assertEquals(-1234.5, CurrencyHelper.getNumericValue(minus, negative, "TMI"));
+    String negative = CurrencyHelper.getFormattedNumericValue(ctx, "TUS", -1234.5);
+    assertEquals("-1,234.50", negative);
+    assertEquals(-1234.5, CurrencyHelper.getNumericValue(ctx, negative, "TUS"));
   }
 
   @Test

@@ -84,9 +84,9 @@ public class WebSessionManagerTest
   }
 
   @Test
-  public void printsEveryErrorAndRefusesAMissingMethod()
+  public void printsEveryErrorAndRefusesAnUnknownMethod()
   {
-    assertTrue(run("V_USER=wsm1").contains("CONC-INVALID ARGUMENTS"));
+    assertTrue(run("V_METHOD=NO_SUCH_METHOD", "V_USER=wsm1").contains("CONC-INVALID ARGUMENTS"));
     String missing = runWithDbc("nosuch", "V_METHOD=VALIDATE_LOGIN", "V_USER=x", "V_PASSWORD=y");
     assertTrue(missing.contains("FILE_NOT_READABLE"), missing);
     assertTrue(missing.contains("NO CONNECTION"), missing);
