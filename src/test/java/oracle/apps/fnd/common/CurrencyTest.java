@@ -21,8 +21,8 @@ public class CurrencyTest
       + "values ('TUS', 2, 5, 0.01)");
     exec(conn, "insert into fnd_currencies (currency_code, precision, extended_precision, minimum_accountable_unit) "
       + "values ('TEU', 2, 5, 0.01)");
-    exec(conn, "delete from fnd_profile_option_values where profile_option_id in (9101, 9102)");
-    exec(conn, "delete from fnd_profile_options where profile_option_id in (9101, 9102)");
+    exec(conn, "delete from fnd_profile_option_values where profile_option_id = 9101");
+    exec(conn, "delete from fnd_profile_options where profile_option_id = 9101");
     exec(conn, "insert into fnd_profile_options (application_id, profile_option_id, profile_option_name, "
       + "start_date_active) values (0, 9101, 'CURRENCY:THOUSANDS_SEPARATOR', sysdate - 1)");
     exec(conn, "insert into fnd_profile_option_values (application_id, profile_option_id, level_id, level_value, "
