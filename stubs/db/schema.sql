@@ -4,6 +4,7 @@
 
 -- SQL functions of database packages and Oracle built-ins
 CREATE ALIAS NLS_SESSION_PARAMETERS FOR 'oracle.jdbc.driver.DatabaseSession.nlsParameters';
+CREATE ALIAS NLS_TO_CHAR FOR 'oracle.jdbc.driver.DatabaseSession.nlsToChar';
 CREATE ALIAS USERENV FOR 'plsql.Userenv.userenv';
 CREATE SCHEMA FND_GLOBAL;
 CREATE ALIAS FND_GLOBAL.LOOKUP_SECURITY_GROUP FOR 'plsql.FndGlobal.lookupSecurityGroup';

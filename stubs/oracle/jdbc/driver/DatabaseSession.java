@@ -13,7 +13,12 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.h2.engine.SessionLocal;
+import org.h2.expression.function.ToCharFunction;
+import org.h2.jdbc.JdbcConnection;
 import org.h2.tools.SimpleResultSet;
+import org.h2.value.Value;
+import org.h2.value.ValueVarchar;
 
 public class DatabaseSession
 {
@@ -119,5 +124,19 @@ public class DatabaseSession
       for (Map.Entry<String, String> e : s.mNls.entrySet())
         rs.addRow(e.getKey(), e.getValue());
     return rs;
+  }
+
+  /**
+   * SQL function behind to_char with no mask: a date in the session's
+   * NLS_DATE_FORMAT, as Oracle gives it; any other value as H2's to_char.
+   */
+  public static String nlsToChar(Connection conn, String dateFormat, Value value)
+  {
+    int type = value.getValueType();
+    if (type == Value.NULL)
+      return null;
+    boolean date = type == Value.DATE || type == Value.TIMESTAMP || type == Value.TIMESTAMP_TZ;
+    return new ToCharFunction(null, null, null).getValue((SessionLocal)((JdbcConnection)conn).getSession(), value,
+      date ? ValueVarchar.get(dateFormat) : null, null).getString();
   }
 }

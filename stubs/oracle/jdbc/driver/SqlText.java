@@ -73,12 +73,14 @@ final class SqlText
 
   /**
    * Plain SQL for H2: binds as ?n and the Oracle-only names replaced; SYSDATE
-   * joined to text with || becomes text in the session's NLS_DATE_FORMAT.
+   * joined to text with || and a date in to_char with no mask become text in
+   * the session's NLS_DATE_FORMAT.
    */
   static String toH2(String sql, String dateFormat)
   {
-    String sysdateText = Matcher.quoteReplacement("TO_CHAR(SYSDATE, '" + dateFormat.replace("'", "''") + "')");
-    String s = numberBinds(sql);
+    String format = "'" + dateFormat.replace("'", "''") + "'";
+    String sysdateText = Matcher.quoteReplacement("TO_CHAR(SYSDATE, " + format + ")");
+    String s = toCharWithoutMask(numberBinds(sql), format);
     StringBuilder out = new StringBuilder();
     forEachPart(s, (part, quoted) -> {
       if (quoted)
@@ -97,6 +99,27 @@ final class SqlText
         part = part.replaceAll("(?i)\\b(" + pkg + "\\s*\\.\\s*\\w+)\\b(?!\\s*\\()", "$1()");
       out.append(part);
     });
+    return out.toString();
+  }
+
+  /** to_char(x) becomes NLS_TO_CHAR(format, x); to_char with a mask stays. */
+  private static String toCharWithoutMask(String sql, String format)
+  {
+    StringBuilder shape = new StringBuilder();
+    forEachPart(sql, (part, quoted) -> shape.append(quoted ? part.replaceAll("(?s).", "x") : part));
+    List<int[]> found = new ArrayList<>();
+    Matcher m = Pattern.compile("(?i)\\bto_char\\s*\\(").matcher(shape);
+    while (m.find())
+    {
+      int depth = 1;
+      for (int i = m.end(); i < shape.length() && depth > 0 && !(depth == 1 && shape.charAt(i) == ','); i++)
+        depth += (shape.charAt(i) == '(') ? 1 : (shape.charAt(i) == ')') ? -1 : 0;
+      if (depth == 0)
+        found.add(0, new int[] { m.start(), m.end() });
+    }
+    StringBuilder out = new StringBuilder(sql);
+    for (int[] f : found)
+      out.replace(f[0], f[1], "NLS_TO_CHAR(" + format + ", ");
     return out.toString();
   }
 

@@ -47,9 +47,10 @@ public class FlexfieldTest
       + "(101, 'TEST_COLORS', 'I', 'C', 10, null, null, null, 'Y'), (102, 'TEST_SIZE', 'N', 'N', 5, 0, '1', '100', 'N'), "
       + "(103, 'TEST_SHADES', 'F', 'C', 10, null, null, null, 'N'), (105, 'TEST_TIME', 'N', 'I', 5, null, null, null, 'N'), "
       + "(106, 'TEST_DATE', 'N', 'X', 11, null, '2000/01/01 00:00:00', '2030/12/31 00:00:00', 'N'), "
-      + "(107, 'TEST_STAMP', 'N', 'Y', 20, null, null, null, 'N')");
+      + "(107, 'TEST_STAMP', 'N', 'Y', 20, null, null, null, 'N'), (108, 'TEST_DAYS', 'I', 'X', 11, null, null, null, 'N')");
     exec(conn, "insert into fnd_flex_values (flex_value_set_id, flex_value_id, flex_value, enabled_flag) values "
-      + "(101, 1001, 'RED', 'Y'), (101, 1002, 'BLUE', 'Y'), (101, 1003, 'GRAY', 'N')");
+      + "(101, 1001, 'RED', 'Y'), (101, 1002, 'BLUE', 'Y'), (101, 1003, 'GRAY', 'N'), "
+      + "(108, 1081, '2026/12/24 00:00:00', 'Y'), (108, 1082, '2026/12/31 00:00:00', 'Y')");
     exec(conn, "insert into fnd_flex_values (flex_value_set_id, flex_value_id, flex_value, enabled_flag, end_date_active) "
       + "values (101, 1004, 'BROWN', 'Y', sysdate - 1)");
     exec(conn, "insert into fnd_flex_values_tl values (1001, 'US', 'Red'), (1002, 'US', 'Blue'), (1003, 'US', 'Gray')");
@@ -58,7 +59,8 @@ public class FlexfieldTest
     exec(conn, "insert into fnd_descriptive_flexs values (0, 'TEST_DFF', 'Test DFF', 'TEST_DFF_TABLE', 0, '.', "
       + "'ATTRIBUTE_CATEGORY', 'N', 'Y', null, null)");
     exec(conn, "insert into fnd_descr_flex_contexts values (0, 'TEST_DFF', 'Global Data Elements', 'Y', 'Y', null), "
-      + "(0, 'TEST_DFF', 'SHIRT', 'N', 'Y', 'Shirts'), (0, 'TEST_DFF', 'HAT', 'N', 'Y', 'Hats'), (0, 'TEST_DFF', 'DATES', 'N', 'Y', 'Dates')");
+      + "(0, 'TEST_DFF', 'SHIRT', 'N', 'Y', 'Shirts'), (0, 'TEST_DFF', 'HAT', 'N', 'Y', 'Hats'), (0, 'TEST_DFF', 'DATES', 'N', 'Y', 'Dates'), "
+      + "(0, 'TEST_DFF', 'DAYS', 'N', 'Y', 'Days')");
     Object[][] usages = {
       { "Global Data Elements", "ATTRIBUTE1", "Color", 1, "Y", 101, "C", "RED" },
       { "SHIRT", "ATTRIBUTE2", "Shade", 1, "N", 103, null, null },
@@ -66,7 +68,8 @@ public class FlexfieldTest
       { "HAT", "ATTRIBUTE2", "Brim", 1, "N", null, "S", "select 'wide' from dual" },
       { "HAT", "ATTRIBUTE3", "Bought", 2, "N", 105, "T", null },
       { "DATES", "ATTRIBUTE2", "Made", 1, "N", 106, null, null },
-      { "DATES", "ATTRIBUTE3", "Stamp", 2, "N", 107, "D", null } };
+      { "DATES", "ATTRIBUTE3", "Stamp", 2, "N", 107, "D", null },
+      { "DAYS", "ATTRIBUTE2", "Day", 1, "N", 108, null, null } };
     for (Object[] u : usages)
       exec(conn, "insert into fnd_descr_flex_column_usages values (0, 'TEST_DFF', :1, :2, :3, :4, 'Y', :5, 'N', 'Y', "
         + "10, :6, :7, :8, :3, :3)", u);
@@ -199,15 +202,30 @@ public class FlexfieldTest
     AppsContext ctx = context();
     Segment color = new DescriptiveFlexfield("FND", "TEST_DFF", ctx).getSegment(0);
     assertFalse(color.setDisplay("BROWN"));
-    LOV lov = color.getLOV();
+    assertEquals(List.of("BLUE", "RED"), listed(ctx, color.getLOV(), "VALUE"));
+  }
+
+  /** A segment's list as a caller runs it: its query with its binds. */
+  private static List<String> listed(AppsContext ctx, LOV lov, String column) throws Exception
+  {
     PreparedStatement ps = ctx.getJDBCConnection().prepareStatement(lov.getQuery());
     for (int i = 0; i < lov.getBindValues().length; i++)
       ps.setString(i + 1, lov.getBindValues()[i]);
     List<String> listed = new ArrayList<>();
     for (ResultSet rs = ps.executeQuery(); rs.next(); )
-      listed.add(rs.getString("VALUE"));
+      listed.add(rs.getString(column));
     ctx.releaseJDBCConnection();
-    assertEquals(List.of("BLUE", "RED"), listed);
+    return listed;
+  }
+
+  @Test
+  public void aDateValueSetListsItsDatesInTheSessionsDateFormat() throws Exception
+  {
+    AppsContext ctx = context();
+    DescriptiveFlexfield dff = new DescriptiveFlexfield("FND", "TEST_DFF", ctx);
+    assertTrue(dff.getSegment(1).setDisplay("DAYS"));
+    LOV lov = dff.getSegment(2).getLOV();
+    assertEquals(List.of("24-DEC-2026", "31-DEC-2026"), listed(ctx, lov, "DISPLAY"), lov.getQuery());
   }
 
   @Test
