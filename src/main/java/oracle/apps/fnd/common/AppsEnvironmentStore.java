@@ -230,6 +230,7 @@ public class AppsEnvironmentStore implements EnvironmentStore, AOLCloneable {
 
       try {
         BufferedReader br = new BufferedReader (new FileReader(pFileName));
+        try {
         String aLine = "";
         String key = "";
         String value = "";
@@ -250,7 +251,9 @@ public class AppsEnvironmentStore implements EnvironmentStore, AOLCloneable {
           aLine = br.readLine();
 
         }
-        br.close();
+        } finally {
+          br.close();
+        }
       }
       catch (IOException e) {
         getES().addMessage("FND", "FILE_NOT_READABLE");
@@ -373,6 +376,7 @@ public class AppsEnvironmentStore implements EnvironmentStore, AOLCloneable {
          envURL = new URL (new StringBuffer(String.valueOf(pWebHost)).append("OA_HTML/env.txt").toString());
 
        BufferedReader br = new BufferedReader(new InputStreamReader(envURL.openStream()));
+       try {
        String aLine = "";
        String key = "";
        String value = "";
@@ -394,7 +398,9 @@ public class AppsEnvironmentStore implements EnvironmentStore, AOLCloneable {
 
        }
 
-       br.close();
+       } finally {
+         br.close();
+       }
        retval = true;
 
        if (mEnvVars.getProperty("FND_TOP") == null) retval = false;
