@@ -651,7 +651,7 @@ public class AppsLog implements Log, AOLCloneable
 
     if (pFilename != null)
     {
-      synchronized (this)
+      synchronized (AppsLog.class)
       {
         // An open stream is reused only when the same name is asked for and the file still exists.
         // A new name or a deleted file opens a new stream in append mode. Because mFile is static,
@@ -660,6 +660,8 @@ public class AppsLog implements Log, AOLCloneable
                         (! pFilename.equals(mCachedFilename)) ||
               (new File(pFilename)).exists() == false)
         {
+          FileOutputStream tOldFile = mFile;
+          String tOldFilename = mCachedFilename;
           try
           {
             // Open new log file in append mode.
@@ -673,6 +675,19 @@ public class AppsLog implements Log, AOLCloneable
             aflogError("Could not open log file; logging to standard out " +
               "instead.", e);
             mFile = null;
+          }
+          if ((tOldFile != null) && (tOldFilename != null))
+          {
+            synchronized (tOldFilename)
+            {
+              try
+              {
+                tOldFile.close();
+              }
+              catch (Exception ce)
+              {
+              }
+            }
           }
         }
       }
@@ -1155,20 +1170,23 @@ public class AppsLog implements Log, AOLCloneable
       // every instance. A missing or closed one is replaced with a new guest connection.
       if ((tConn == null) || (tConn.isClosed())) 
       {
-        tConn = (Connection)mLogConnection.get(pDBIdentifier);
-        if ((tConn == null) || (tConn.isClosed())) 
+        synchronized (mLogConnection)
         {
-          // No shared Connection yet, so create one.
-          aflogMessage("Connection is null or closed; trying to create new " +
-            "one.");
+          tConn = (Connection)mLogConnection.get(pDBIdentifier);
+          if ((tConn == null) || (tConn.isClosed())) 
+          {
+            // No shared Connection yet, so create one.
+            aflogMessage("Connection is null or closed; trying to create new " +
+              "one.");
 
-          tConn = mAppsCtx.getSessionManager().makeGuestConnection();
-          if (tConn != null)
-          {  
-            aflogMessage("Created new Connection to database " + pDBIdentifier);
-            mLogConnection.put(pDBIdentifier, tConn);
+            tConn = mAppsCtx.getSessionManager().makeGuestConnection();
+            if (tConn != null)
+            {  
+              aflogMessage("Created new Connection to database " + pDBIdentifier);
+              mLogConnection.put(pDBIdentifier, tConn);
+            }
           }
-        }          
+        }
       }
     }
     catch (SQLException sqle)
@@ -1595,7 +1613,12 @@ public class AppsLog implements Log, AOLCloneable
     // Fields are joined with " : ", giving "[<date>] : <millis> : Thread[main,5,main] : -1 : -1 :
     // <host> : <ip> : <jvm id> : ERROR : [fnd.common.Foo] : text" plus a newline. User and session
     // are -1 when there is no context.
-    return "[" + mDateFormat.format(new Date(pMillis)) + "]"
+    String tDate;
+    synchronized (mDateFormat)
+    {
+      tDate = mDateFormat.format(new Date(pMillis));
+    }
+    return "[" + tDate + "]"
            + mMessageDelimiter
            + "" + pMillis + mMessageDelimiter
            + Thread.currentThread().toString() + mMessageDelimiter
@@ -1672,7 +1695,7 @@ public class AppsLog implements Log, AOLCloneable
       if (isEchoed() && ((mLoggingToDatabase == true) || (mFile != null)))
       {
         // Console mode has already printed the record, so only database and file modes echo it.
-        writeToConsole(pModule, pString);
+        writeToConsole(pModule, pString, pLevel, System.currentTimeMillis());
       }
     }  // if (test(pModule, pLevel) || (!isConfiguredFlagSet()))
   }  // writeCanonical()
@@ -1867,6 +1890,10 @@ public class AppsLog implements Log, AOLCloneable
           // From here on this instance logs to a file until reInitialize; the default name is used
           // if none was set. The error report below is written there.
           logToFile();
+          if (record != null)
+          {
+            writeToFile(record);
+          }
           aflogError("Error in logging to database.", sqle);
         }
         finally
@@ -2018,8 +2045,11 @@ public class AppsLog implements Log, AOLCloneable
     Object[] record;
     while ((record = getBufferedRecord()) != null)
     {
-      // Buffered records are printed here without a test() check.
-      writeToConsole (record);
+      // Buffered records are printed here only if they pass test().
+      if (test(record))
+      {
+        writeToConsole (record);
+      }
     }
   }
   
@@ -2046,7 +2076,7 @@ public class AppsLog implements Log, AOLCloneable
   private void writeToConsole(String pModule, String pString)
   {
     aflogMessage("AppsLog.writeToConsole()...");
-    // Echoed messages always carry level 1 (STATEMENT), whatever the original level was.
+    // The string is written at level 1 (STATEMENT).
     writeToConsole(pModule, pString, 1, System.currentTimeMillis());
   }
   
