@@ -289,7 +289,7 @@ public class AppsProfileStore implements ProfileStore, AOLCloneable
 				  }
 
 				  //register out parameter type
-				  cStmt.registerOutParameter(1, oracle.jdbc.driver.OracleTypes.VARCHAR, 0, 128);
+				  cStmt.registerOutParameter(1, oracle.jdbc.driver.OracleTypes.VARCHAR, 0, 32767);
 
 
 				  cStmt.execute();
