@@ -393,7 +393,7 @@ public abstract class Cache
 		Object pKey = pList.elementAt(i);
 		CacheEntry entry = (CacheEntry) mHashTable.get(pKey);
 		if (entry != null && 
-		    (currenttime - entry.getTimestamp()) > mExpiration*1000 )
+		    (currenttime - entry.getTimestamp()) > mExpiration*1000L )
 		{
 		    remove(pKey);
 		}
@@ -439,10 +439,10 @@ public abstract class Cache
     public boolean remove (Object pKey)
     {
 	// An unknown key is not an error and still returns true.
-	CacheEntry pObj = (CacheEntry) (mHashTable.get(pKey));
-	if ( pObj == null ) return true;
 	synchronized(this)
 	{
+	    CacheEntry pObj = (CacheEntry) (mHashTable.get(pKey));
+	    if ( pObj == null ) return true;
 	    mHashTable.remove(pKey);
 	    mList.removeElement(pKey); 
 	    mHighPriorityList.removeElement(pObj);
@@ -545,8 +545,18 @@ public abstract class Cache
      */
     public void setTrackMemUsage(boolean track)
     {
-        // Entries already cached when tracking is turned on are not counted in mMemoryUsed.
-        mTrackMemUsage = track;
+        // When tracking is turned on, mMemoryUsed is recomputed from the entries already cached.
+        synchronized(this)
+        {
+            if ( track && !mTrackMemUsage )
+            {
+                mMemoryUsed = 0;
+                Enumeration entries = mHashTable.elements();
+                while (entries.hasMoreElements())
+                    mMemoryUsed += ((CacheEntry) entries.nextElement()).size();
+            }
+            mTrackMemUsage = track;
+        }
     }
 
     public boolean getTrackMemUsage()

@@ -64,5 +64,10 @@ public class CacheTest
     cache.put("b", "1", 10);
     cache.clear();
     assertEquals(0, cache.getUsedMemory());
+
+    cache.setExpiration(30 * 24 * 3600);
+    cache.put("c", "1", 10);
+    cache.cleanUp();
+    assertEquals("1", cache.peek("c"), "thirty days have not passed");
   }
 }
