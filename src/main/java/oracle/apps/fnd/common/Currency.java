@@ -81,7 +81,11 @@ public class Currency
         String formattedValue;
         // Returns null without calling the helper when no numeric value is held.
         if (mNumericValue != null)
-            formattedValue = getFormattedNumericValue(new Double(mNumericValue).doubleValue());
+        {
+            String numericValue = mNumericValue;
+            formattedValue = getFormattedNumericValue(new Double(numericValue).doubleValue());
+            mNumericValue = numericValue;
+        }
         else
             formattedValue = null;
         return formattedValue;
@@ -120,7 +124,11 @@ public class Currency
         // Returns 0 when no formatted value is held.
         double numericValue = 0;
         if (mFormattedValue != null)
-            numericValue = getNumericValue(mFormattedValue);
+        {
+            String formattedValue = mFormattedValue;
+            numericValue = getNumericValue(formattedValue);
+            mFormattedValue = formattedValue;
+        }
         return numericValue;
     }
 

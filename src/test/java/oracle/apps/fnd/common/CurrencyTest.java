@@ -52,5 +52,10 @@ public class CurrencyTest
     assertEquals("1.234,50", eur.getFormattedNumericValue(1234.5));
     assertEquals(1234.5, eur.getNumericValue("1.234,50"));
     assertEquals(0.25, eur.getNumericValue("0,25"));
+    eur.setNumericValue(99.5);
+    assertEquals("99,50", eur.getFormattedNumericValue());
+    assertEquals("99,50", eur.getFormattedNumericValue(), "asked for twice");
+    assertEquals(99.5, eur.getNumericValue());
+    assertEquals(99.5, eur.getNumericValue(), "asked for twice");
   }
 }
