@@ -412,7 +412,7 @@ public class CurrencyHelper
         //
         // The group separator follows the decimal separator in the user's NLS_NUMERIC_CHARACTERS.
         //
-        groupSeparator = numericChars.substring(1).trim();
+        groupSeparator = numericChars.substring(1);
         
         //
         // Set up the error text for failed parsing of the number.
@@ -638,6 +638,7 @@ public class CurrencyHelper
         catch (SQLException sqlEx)
         {
             // A failure in either statement caches nothing and returns null.
+            Diagnostic.println("CurrencyHelper: getCurrencyInfoFromDB: " + sqlEx.getMessage());
             return null;
         }  // catch
         finally

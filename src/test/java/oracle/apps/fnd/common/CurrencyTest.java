@@ -57,5 +57,8 @@ public class CurrencyTest
     assertEquals("99,50", eur.getFormattedNumericValue(), "asked for twice");
     assertEquals(99.5, eur.getNumericValue());
     assertEquals(99.5, eur.getNumericValue(), "asked for twice");
+
+    ctx.getEnvStore().setEnv("NLS_NUMERIC_CHARACTERS", ", ");
+    assertEquals(1234.5, new Currency(ctx, "TEU").getNumericValue("1 234,50"));
   }
 }
