@@ -512,6 +512,18 @@ public class ErrorStack implements AOLCloneable
       {
 	// TODO: Add Message To Stack
       }
+      finally
+      {
+        try
+        {
+	  if (cStmt != null)
+	    cStmt.close();
+	}
+	catch (SQLException e)
+	{
+          // TODO: Add Message To Stack
+	}
+      }
 
       //
       // Now we retreive the messages from the error stack and
