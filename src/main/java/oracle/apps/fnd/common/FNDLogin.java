@@ -35,8 +35,11 @@ public class FNDLogin extends HttpServlet {
             if (dbg != null && dbg.equals("on")) {
                 out.println("<a href=\"" + escapeHtml(nextpage) + "\"> Next </a>");
             }
-            else {
+            else if (isLocalUrl(nextpage, request)) {
                 response.sendRedirect(nextpage);
+            }
+            else {
+                response.sendError(HttpServletResponse.SC_BAD_REQUEST);
             }
         }
 
@@ -104,7 +107,8 @@ public class FNDLogin extends HttpServlet {
         if (debug) out.println("assignContext completed succesfully.<br>");
         if (debug) out.println("<p><p><br><a href=\"" + escapeHtml(nextpage) +
                                    "\">Next (Functions)</a><br>");
-        else response.sendRedirect(nextpage);
+        else if (isLocalUrl(nextpage, request)) response.sendRedirect(nextpage);
+        else response.sendError(HttpServletResponse.SC_BAD_REQUEST);
         out.close();
         wac.freeWebAppsContext();
         return true;
@@ -161,7 +165,7 @@ public class FNDLogin extends HttpServlet {
 	   FunctionManager fm = new FunctionManager(wac);
 	   int funcid = (new Integer (request.getParameter("funcid"))).intValue();
 
-   	   boolean valid = ((request.getParameter("valid")).equals("true") )? true : false;
+   	   boolean valid = ("true".equals(request.getParameter("valid")) )? true : false;
 	   if (valid) { //skip well-formedness.
 		String url = getURL(funcid, request, response);
 
@@ -284,5 +288,20 @@ public class FNDLogin extends HttpServlet {
             }
         }
         return sb.toString();
+    }
+
+    /**
+     * Returns true if the value is a relative URL or one on the request's own server.
+     */
+    private static boolean isLocalUrl(String url, HttpServletRequest request) {
+        if (url == null) return false;
+        try {
+            java.net.URI uri = new java.net.URI(url);
+            if (uri.getRawAuthority() != null)
+                return request.getServerName().equalsIgnoreCase(uri.getHost());
+            return uri.getScheme() == null;
+        } catch (java.net.URISyntaxException e) {
+            return false;
+        }
     }
 }
