@@ -99,10 +99,14 @@ public class FileLog
     {
       setLevel(level);
 
+      synchronized (FileLog.class)
+      {
       if ((mCachedFilePath == null) || (! mCachedFilePath.equals(mFilePath)) )
       {
         try
         {
+	  if (mFile != null)
+	    mFile.close();
 	  mFile  = new FileOutputStream(mFilePath,true);
 	  mCachedFilePath = mFilePath;
         }
@@ -115,6 +119,7 @@ public class FileLog
 
           mFile = null;
         }
+      }
       }
     }
   }
@@ -210,6 +215,7 @@ public class FileLog
   public void write(Object pThis, String pString, int pLevel)
   {
     if (test(pThis, pLevel))
+    synchronized (FileLog.class)
     {
       if (mFile != null)
       {
