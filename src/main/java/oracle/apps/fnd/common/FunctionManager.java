@@ -64,10 +64,13 @@ public class FunctionManager
     {
       m_heads.clear();
       m_funcOrder.removeAllElements();
+      m_root = null;
       FunctionObj root = null;
       PreparedStatement stmt = conn.prepareStatement(
         "select r.menu_id, m.type from fnd_responsibility r, fnd_menus m "
         + "where r.responsibility_id = :1 and r.application_id = :2 and m.menu_id = r.menu_id");
+      try
+      {
       stmt.setInt(1, respId);
       stmt.setInt(2, appId);
       ResultSet rs = stmt.executeQuery();
@@ -77,7 +80,11 @@ public class FunctionManager
         root.setType(rs.getString(2));
         addEntries(conn, root, rs.getInt(1), 1, new Vector());
       }
-      stmt.close();
+      }
+      finally
+      {
+        stmt.close();
+      }
       if (root != null)
         exclude(conn, respId, appId);
       if (respId == m_respID && appId == m_appID)
@@ -108,15 +115,17 @@ public class FunctionManager
       + "f.function_name, f.parameters, f.maintenance_mode_support "
       + "from fnd_menu_entries e "
       + "left join fnd_menu_entries_tl t on t.menu_id = e.menu_id and t.entry_sequence = e.entry_sequence "
-      + "and t.language = :2 "
+      + "and t.language = :1 "
       + "left join fnd_form_functions f on f.function_id = e.function_id "
       + "left join fnd_menus m on m.menu_id = e.sub_menu_id "
-      + "where e.menu_id = :1 order by e.entry_sequence");
-    stmt.setInt(1, menuId);
-    String lang = m_ctx.getCurrLangCode();
-    stmt.setString(2, (lang == null) ? "US" : lang);
-    ResultSet rs = stmt.executeQuery();
+      + "where e.menu_id = :2 order by e.entry_sequence");
     Vector children = new Vector();
+    try
+    {
+    stmt.setInt(2, menuId);
+    String lang = m_ctx.getCurrLangCode();
+    stmt.setString(1, (lang == null) ? "US" : lang);
+    ResultSet rs = stmt.executeQuery();
     while (rs.next())
     {
       FunctionObj node = new FunctionObj(menuId, rs.getInt(1), rs.getInt(2), rs.getInt(3), rs.getString(6),
@@ -127,7 +136,11 @@ public class FunctionManager
       node.setLevel(level);
       children.addElement(node);
     }
-    stmt.close();
+    }
+    finally
+    {
+      stmt.close();
+    }
     for (Enumeration e = children.elements(); e.hasMoreElements(); )
     {
       FunctionObj node = (FunctionObj)e.nextElement();
@@ -157,6 +170,8 @@ public class FunctionManager
   {
     PreparedStatement stmt = conn.prepareStatement(
       "select action_id, rule_type from fnd_resp_functions where responsibility_id = :1 and application_id = :2");
+    try
+    {
     stmt.setInt(1, respId);
     stmt.setInt(2, appId);
     ResultSet rs = stmt.executeQuery();
@@ -170,7 +185,11 @@ public class FunctionManager
         m_funcOrder.removeElement(head);
       }
     }
-    stmt.close();
+    }
+    finally
+    {
+      stmt.close();
+    }
   }
 
   /**
