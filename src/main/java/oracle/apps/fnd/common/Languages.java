@@ -196,7 +196,8 @@ public class Languages {
       }
 
     } catch (SQLException e) {
-      // errors are ignored; whatever was read so far is returned
+      // errors are reported to the caller so that no partial list is cached
+      throw new RuntimeException(e.toString());
     } finally {
       try {
         if (rs != null) rs.close();
