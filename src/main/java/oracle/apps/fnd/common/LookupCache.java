@@ -22,7 +22,7 @@ public class LookupCache {
     private static final boolean DEBUG = false;
     private static final String ENABLED = "Y";
     private static final String DISABLED = "N";
-    private static AppsCache s_cache;
+    private static volatile AppsCache s_cache;
     private static final Object CACHE_LOCK = new Object();
     private AppsContext mCtx;
     private ErrorStack mES;
@@ -196,13 +196,15 @@ public class LookupCache {
       if (hasResult) {
         // The entry is keyed by type, view app and the context's current language. It maps
         // security group id to a table of code to LookupObject.
-        Hashtable typeRow = (Hashtable)get(buildKey(lookupType, 0));
-        if (typeRow == null) {
-          typeRow = new Hashtable();
+        synchronized (CACHE_LOCK) {
+          Hashtable typeRow = (Hashtable)get(buildKey(lookupType, 0));
+          if (typeRow == null) {
+            typeRow = new Hashtable();
+          }
+          // Merges into any existing entry, so tables for other security groups are kept.
+          typeRow.put(new Integer(sec_grp_id), sub_table);
+          put(buildKey(lookupType, 0), typeRow);
         }
-        // Merges into any existing entry, so tables for other security groups are kept.
-        typeRow.put(new Integer(sec_grp_id), sub_table);
-        put(buildKey(lookupType, 0), typeRow);
         return true;
 
       }else{
