@@ -204,7 +204,7 @@ public class MenuContext {
     FunctionObj[] dupFuncArray=new FunctionObj[numDups];
     current=firstDupFunc;
     for(int i=0; i < dupFuncArray.length; i++){
-      dupFuncArray[dupFuncArray.length - (i + 1)]=current;
+      dupFuncArray[i]=current;
       current=current.getNextDupFunc();
     }
 
