@@ -256,10 +256,12 @@ public class Message {
           else {
             // Every "&" + tokenName is replaced with the value. For example, "&USER logged in"
             // with USER=bob gives "bob logged in".
-            while ((start = mesgText.indexOf("&" + aToken.mTokenName)) != -1) {
+            end = 0;
+            while ((start = mesgText.indexOf("&" + aToken.mTokenName, end)) != -1) {
               end = start + 1 + aToken.mTokenName.length();
               String newMesgText = mesgText.substring(0, start) + tokenValue +
                                    mesgText.substring(end);
+              end = newMesgText.length() - (mesgText.length() - end);
               mesgText = newMesgText;
             }
           }
