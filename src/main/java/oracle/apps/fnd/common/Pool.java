@@ -325,6 +325,10 @@ public abstract class Pool implements Runnable
                     poolSizeCounter++;
                     newEvent(PoolEventCodes.BEING_CREATED);
                     tNumberAvailable = availableObjects.size();
+                    if (tNumberAvailable == 0)
+                    {
+                        bufferEmptyCounter++;
+                    }
                     // Snapshot compared after creation to detect a restart that happened in
                     // between.
                     tInitialPoolRestartCount = restartCounter;
@@ -377,10 +381,10 @@ public abstract class Pool implements Runnable
             // First, we pursue the option of creating, if we determined earlier that this thread does so.
             if (tCreateObjectFlag)
             {
-                // bufferEmptyCounter is incremented while the message is built, which happens
-                // whether or not the log is enabled.
+                // bufferEmptyCounter is incremented under the pool lock above, whether or not the
+                // log is enabled.
                 writeToLog(tMethodName,  // Warn when we are creating an object that might not be used.
-                    tNumberAvailable == 0 ? ("Buffer is empty: " + ++bufferEmptyCounter)
+                    tNumberAvailable == 0 ? ("Buffer is empty: " + bufferEmptyCounter)
                              : (tNumberAvailable + " available objects not usable."),
                         3);
 
