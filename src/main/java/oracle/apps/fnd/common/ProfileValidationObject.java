@@ -872,6 +872,11 @@ executeSQL(Connection conn, ErrorStack errorStack, String value)
   {
     // Reports the failure through the error stack and returns false instead of throwing.
     catchSQLException(errorStack, sqlError, "executeSQL");
+    if (value == null)
+    {
+      m_realLOV.removeAllElements();
+      m_visibleLOV.removeAllElements();
+    }
     return false;
   }
   finally
@@ -956,12 +961,13 @@ getSQLValidationString(String profileName, Connection conn)
 
     rs = stmt.executeQuery();
 
-    // Returns null if the option has no row or the query fails.
+    // Returns null if the option has no row; a failed query throws.
     if (rs.next())
       sqlValidationString = rs.getString(1);
   }
   catch (SQLException sqlError)
   {
+    throw new RuntimeException(sqlError.toString());
   }
   finally
   {
