@@ -114,7 +114,7 @@ public void show(HttpServletRequest req, HttpServletResponse res)
         pstmt.defineColumnType(5, Types.NUMERIC);
         pstmt.defineColumnType(6, Types.NUMERIC);
         pstmt.defineColumnType(7, Types.NUMERIC);
-        pstmt.defineColumnType(8 , Types.NUMERIC);
+        pstmt.defineColumnType(8 , Types.VARCHAR);
         pstmt.defineColumnType(9 , Types.VARCHAR,30);
         pstmt.defineColumnType(10 , Types.VARCHAR,30);
         pstmt.defineColumnType(11 , Types.VARCHAR,100);
