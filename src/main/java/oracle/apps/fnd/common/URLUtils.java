@@ -118,6 +118,9 @@ public static final boolean RCS_ID_RECORDED =
 			}
 
 			if(m_profileStore.getProfile("HELP_WEB_AGENT") == null) {
+				if (helpsystem && jspurl == null) {
+					return null;
+				}
 				jspurl += "jsp/fnd/fndhelp.jsp?dbc="+m_environmentStore.getEnv("DBC_FILE_PATH");
 			} else {
 				jspurl = m_profileStore.getProfile("HELP_WEB_AGENT");
