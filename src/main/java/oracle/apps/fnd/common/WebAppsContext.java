@@ -2129,6 +2129,10 @@ public class WebAppsContext extends AppsContext {
 		 res = cStmt.getString(2);
 	      if (res.equals("Y"))  {
 	         retval = true;
+	         synchronized (SESSION) {
+	            this.m_cachedCheckSessionID = 0;
+	            this.m_cachedCheckSessionTime = 0L;
+	         }
 	      }
 
      } catch (SQLException sqlx) {
