@@ -159,11 +159,11 @@ public class JservAdmin{
         if (!dmsFlag)
             throw new Exception("Local DMS is not Active");
 
-        // The returned JservInfo is not inspected; only an exception from the Spy request gives
-        // false.
+        // A null JservInfo or an exception from the Spy request gives false.
         try{
             // Throw an exception if our test DMS/Spy page configuration is not adequate
-            getJservInfoFromSpy(apacheHost, apachePort, null);
+            if (getJservInfoFromSpy(apacheHost, apachePort, null) == null)
+                return false;
             return true;
         } catch (Exception e) {
             return false;
@@ -184,7 +184,7 @@ public class JservAdmin{
             JservDescriptor jserv = (JservDescriptor)localJservs.elementAt(i);
             // Matches the process ID read from DMS at startup; if no descriptor matches, an
             // exception is thrown.
-            if (jserv.getJservID().equals(myJservID))
+            if (jserv != null && jserv.getJservID().equals(myJservID))
                 return jserv;
         }
 
