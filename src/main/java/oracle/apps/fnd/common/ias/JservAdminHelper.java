@@ -63,6 +63,7 @@ public class JservAdminHelper implements Runnable {
                 // name=value form.
                 connection.setRequestProperty("Cookie", jservSessionID);
             }
+            try {
             // No call to getContent() required
             // Get spy page
             connection.getResponseMessage();
@@ -70,10 +71,16 @@ public class JservAdminHelper implements Runnable {
             BufferedReader page = new BufferedReader( new
                                           InputStreamReader(connection.getInputStream()) );
 
+            try {
             // Parse Spy's response
             jinfo = parseSpyPage(page, jservSessionID);
-            // Reached only after a successful parse; on any exception jinfo stays null.
+            } finally {
+                page.close();
+            }
+            } finally {
+            // Runs whether or not the parse succeeds; on any exception jinfo stays null.
             connection.disconnect();
+            }
 
         } catch(Exception e){
            // system related exceptions are silently ignored
