@@ -1,6 +1,7 @@
 package oracle.apps.fnd.common.ias;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -46,16 +47,20 @@ public class JservDescriptor {
         URL url = new URL(getURI(pageName));
         InputStream istream = url.openStream();
         BufferedInputStream bis = new BufferedInputStream(istream);
+        try {
         int len;
-        // Reads in 8192-byte chunks; each chunk is decoded separately with the platform default
-        // charset.
+        // Reads in 8192-byte chunks; the bytes are collected and decoded once with the platform
+        // default charset.
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] b = new byte[8192];
         while ((len = bis.read(b, 0, 8192)) != -1) 
-            htmlBuffer.append(new String(b, 0, len));
- 
+            bytes.write(b, 0, len);
+        htmlBuffer.append(new String(bytes.toByteArray()));
+        } finally {
         // Closing bis also closes istream.
         istream.close();
         bis.close();
+        }
 
         return(htmlBuffer);
     }   // end getPage()
@@ -69,7 +74,9 @@ public class JservDescriptor {
         String uri;    
         // use '&' before the Jserv value pair(jservID=value) if the page name
         // already contains a parameter ('='), else use '?'
-        if (pageName.indexOf("=") == -1)
+        if (jservSessionID == null)
+            uri = new StringBuffer(midTierURL).append(pageName).toString();
+        else if (pageName.indexOf("=") == -1)
             uri = new StringBuffer(midTierURL).append(pageName).append("?")
                                               .append(jservSessionID).toString();
         else        
