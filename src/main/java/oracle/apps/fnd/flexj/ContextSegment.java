@@ -140,8 +140,7 @@ class ContextSegment extends Segment
             }
             catch (ValueSetException e)
             {
-                ErrorStack errorStack = getErrorStack();
-                throw new FlexException(errorStack);
+                throw new FlexException(e.getErrorStack());
             }
         }
 
