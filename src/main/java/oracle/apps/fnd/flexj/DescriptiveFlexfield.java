@@ -119,6 +119,9 @@ public class DescriptiveFlexfield extends Flexfield
       getErrorStack().addToken("ERRNO", e.getErrorCode());
       getErrorStack().addToken("REASON", e.toString());
       getErrorStack().addToken("ROUTINE", "DescriptiveFlexfield.setContext");
+      context = null;
+      while (getSegmentCount() > contextSegmentIndex + 1)
+        removeSegment(getSegmentCount() - 1);
       throw new FlexException(getErrorStack());
     }
   }
