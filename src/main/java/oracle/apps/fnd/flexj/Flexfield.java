@@ -752,12 +752,15 @@ public abstract class Flexfield
         title=rs.getString(4);
         PreparedStatement table=stmt.getConnection().prepareStatement(
             "select table_id from fnd_tables where application_id = :1 and table_name = :2");
-        table.setInt(1, rs.getInt(2));
-        table.setString(2, appTableName);
-        stmt.close();
-        ResultSet trs=table.executeQuery();
-        appTableId=trs.next() ? trs.getInt(1) : -1;
-        table.close();
+        try
+        {
+            table.setInt(1, rs.getInt(2));
+            table.setString(2, appTableName);
+            stmt.close();
+            ResultSet trs=table.executeQuery();
+            appTableId=trs.next() ? trs.getInt(1) : -1;
+        }
+        finally { table.close(); }
     }
 
     /**
@@ -767,19 +770,22 @@ public abstract class Flexfield
     {
         PreparedStatement stmt=conn.prepareStatement(
             "select column_type, width from fnd_columns where table_id = :1 and column_name = :2");
-        stmt.setInt(1, appTableId);
-        stmt.setString(2, columnName);
-        ResultSet rs=stmt.executeQuery();
         int type=TableColumn.VARCHAR2;
         int size=0;
-        if (rs.next())
+        try
         {
-            String t=rs.getString(1);
-            type="N".equals(t) ? TableColumn.NUMBER : "D".equals(t) ? TableColumn.DATE
-                : "C".equals(t) ? TableColumn.CHAR : TableColumn.VARCHAR2;
-            size=rs.getInt(2);
+            stmt.setInt(1, appTableId);
+            stmt.setString(2, columnName);
+            ResultSet rs=stmt.executeQuery();
+            if (rs.next())
+            {
+                String t=rs.getString(1);
+                type="N".equals(t) ? TableColumn.NUMBER : "D".equals(t) ? TableColumn.DATE
+                    : "C".equals(t) ? TableColumn.CHAR : TableColumn.VARCHAR2;
+                size=rs.getInt(2);
+            }
         }
-        stmt.close();
+        finally { stmt.close(); }
         return new TableColumn(columnName, type, size);
     }
 
