@@ -169,4 +169,22 @@ public class Qualifier
           return false;
        }
     }
+
+    /** Returns a hash code consistent with equals
+     * @return hash code of this Qualifier
+     */
+    public int hashCode()
+    {
+       // All summary flag qualifiers are equal, so they share one hash code.
+       if (isSummaryFlag())
+       {
+         return segmentQualifierName.hashCode();
+       }
+
+       int h = appShortName.hashCode();
+       h = 31 * h + code.hashCode();
+       h = 31 * h + flexfieldQualifierName.hashCode();
+       h = 31 * h + segmentQualifierName.hashCode();
+       return h;
+    }
 }
