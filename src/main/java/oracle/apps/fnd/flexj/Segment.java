@@ -1404,11 +1404,12 @@ public class Segment
 
         if (allBindVariablesResolved)
         {
+          ResultSet rs = null;
           try
           {
             defaultingStmt.getPreparedStatement();
             defaultingStmt.setBindValues();
-            ResultSet rs = defaultingStmt.getPreparedStatement().executeQuery();
+            rs = defaultingStmt.getPreparedStatement().executeQuery();
 
             // If the SQL query returns a row, then it is a valid default
             // value.
@@ -1443,7 +1444,6 @@ public class Segment
               errorStack.addToken("SQL_STRING", defaultValue);
               errorOccurred = true;
             }
-            rs.close();
           }
           catch(SQLException ex)
           {
@@ -1457,6 +1457,22 @@ public class Segment
           }
           finally
           {
+            if (rs != null)
+            {
+              try
+              {
+                rs.close();
+              }
+              catch (SQLException ex)
+              {
+                errorStack.addMessage("FND", "SQL_PLSQL_ERROR");
+                errorStack.addToken("ERRNO", ex.getErrorCode());
+                errorStack.addToken("REASON", ex.toString());
+                errorStack.addToken("ROUTINE", "Segment.getDefaultValue");
+                errorOccurred = true;
+              }
+            }
+
             // dispose of the statement if necessary
 
             if (!getFlexfield().isStatementSavingEnabled())
