@@ -188,14 +188,17 @@ public static final String RCS_ID = "$Header: Authorization.java 115.37 2002/06/
   }
   
   /**
-   * Key is user, responsibility, application and org ids joined by tabs, e.g. "1001\t20420\t1\t204".
+   * Key is user, responsibility, application, org and security group ids joined by tabs,
+   * e.g. "1001\t20420\t1\t204\t0".
    */
   private Hashtable getFunctionSecurityGrantedMenus() {
     // try to get the value from cache.
     String key = new StringBuffer(String.valueOf(m_user.getUserID())).append("\t")
                         .append(m_resp.getRespID()).append("\t")
                         .append(m_resp.getRespApplID()).append("\t")
-                        .append(m_orgID).toString();
+                        .append(m_orgID).append("\t")
+                        .append(m_secGrp == null ? "" : String.valueOf(m_secGrp.getSecurityGroupID()))
+                        .toString();
     Hashtable menuTable = (Hashtable)s_grantedMenusCache.get(key, m_ctx);
     if (menuTable != null) return menuTable;
 
@@ -268,6 +271,7 @@ public static final String RCS_ID = "$Header: Authorization.java 115.37 2002/06/
       }
     }
     catch (Exception e) {
+      return menuTable;
     }
     finally {
       try {
