@@ -313,6 +313,7 @@ public class Function
                 // The menu rows come from a second statement on the same connection while this
                 // result set is still open.
                 Object[][] menuArray = getMenuArray(functionID, conn, ctx);
+                if (menuArray == null) return null;
                 
                 long[]    menuIDArray        = new long[menuArray.length];
                 boolean[] menuGrantFlagArray = new boolean[menuArray.length];
@@ -342,7 +343,7 @@ public class Function
             }
         }
         
-        catch (SQLException e) {}
+        catch (SQLException e) { return null; }
         
         finally
         {
@@ -442,6 +443,7 @@ public class Function
                 String webIcon                = rs.getString(j++);
                 
                 Object[][] menuArray = getMenuArray(functionID, conn, ctx);
+                if (menuArray == null) return null;
         
                 long[]    menuIDArray        = new long[menuArray.length];
                 boolean[] menuGrantFlagArray = new boolean[menuArray.length];
@@ -469,7 +471,7 @@ public class Function
             }
         }
         
-        catch (SQLException e) {}
+        catch (SQLException e) { return null; }
         
         finally
         {
@@ -499,7 +501,7 @@ public class Function
     
     /**
      * Returns one {Long menu ID, Boolean grant flag} pair for each distinct row. The result is an
-     * empty array, never null, when there are no rows.
+     * empty array when there are no rows, and null when the query fails.
      */
     private static Object[][] getMenuArray(long functionID,
                                            Connection conn,
@@ -548,7 +550,7 @@ public class Function
             }
         }
         
-        catch (SQLException e) {}
+        catch (SQLException e) { return null; }
         
         finally
         {
@@ -584,9 +586,8 @@ public class Function
         if (m_tl.containsLanguage(languageIndex))
             return;
 
-        // The language is marked as loaded before the query runs, so a language with no row is not
+        // The language is marked as loaded once the query has run, so a language with no row is not
         // queried again. Its text then stays as TL holds it.
-        m_tl.putLanguage(languageIndex);
         
         String sql =
         "select user_function_name, description " +
@@ -614,6 +615,7 @@ public class Function
                 m_tl.putTL1(languageIndex, rs.getString(1));
                 m_tl.putTL2(languageIndex, rs.getString(2));
             }
+            m_tl.putLanguage(languageIndex);
         }
         
         catch (SQLException e) {}
