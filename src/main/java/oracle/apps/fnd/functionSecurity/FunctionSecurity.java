@@ -190,7 +190,7 @@ public class FunctionSecurity
         // A new Authorization is built for each responsibility, and the loop stops at the first
         // one that grants. The security group and org still come from this context, not from the
         // responsibility.
-        for (int i = 0; i < respArray.length; i++)
+        for (int i = 0; respArray != null && i < respArray.length; i++)
         {
             Resp resp = respArray[i];
 
@@ -486,7 +486,7 @@ public class FunctionSecurity
             
         Resp[] respArray = this.getUserResps(user);
 
-        for (int i = 0; i < respArray.length; i++)
+        for (int i = 0; respArray != null && i < respArray.length; i++)
         {
             Resp resp = respArray[i];
 
