@@ -117,6 +117,7 @@ class Grant {
                 grantVector.addElement(grant);
             }
         } catch (SQLException e) {
+            return new Grant[0];
         } finally {
             try {
                 if (rs != null) {
