@@ -70,7 +70,9 @@ public class Menu {
      */
     Menu clone(String language, int languageIndex, Connection conn) {
         Menu menu = new Menu(m_menuID, m_menuName, m_type, m_menuEntryArray, m_tl);
-        menu.setLanguage(language, languageIndex, conn);
+        synchronized (m_tl) {
+            menu.setLanguage(language, languageIndex, conn);
+        }
         return menu;
     }
 
@@ -102,12 +104,16 @@ public class Menu {
                 String type = rs.getString(2);
                 // Entries are read on the same connection while this result set is still open.
                 MenuEntry[] menuEntryArray = getMenuEntryArray(menuID, languageCount, conn, ctx);
+                if (menuEntryArray == null) {
+                    return null;
+                }
                 // Each Menu gets an empty TL sized for languageCount; translations are filled
                 // lazily by setLanguage.
                 menu = new Menu(menuID, menuName, type, menuEntryArray, new TL(languageCount));
                 break;
             }
         } catch (SQLException e) {
+            return null;
         } finally {
             try {
                 if (rs != null) {
@@ -157,11 +163,15 @@ public class Menu {
                 long menuID = rs.getLong(1);
                 String type = rs.getString(2);
                 MenuEntry[] menuEntryArray = getMenuEntryArray(menuID, languageCount, conn, ctx);
+                if (menuEntryArray == null) {
+                    return null;
+                }
                 menu = new Menu(menuID, menuName, type, menuEntryArray, new TL(languageCount));
                 break;
             }
 
         } catch (SQLException e) {
+            return null;
         } finally {
             try {
                 if (rs != null) {
@@ -211,6 +221,7 @@ public class Menu {
             }
 
         } catch (SQLException e) {
+            return null;
         } finally {
             try {
                 if (rs != null) {
@@ -234,9 +245,8 @@ public class Menu {
         if (m_tl.containsLanguage(languageIndex)) {
             return;
         }
-        // The language is marked as present before querying. A language with no fnd_menus_tl row
+        // The language is marked as present once the query succeeds. A language with no fnd_menus_tl row
         // is therefore not queried again.
-        m_tl.putLanguage(languageIndex);
         String sql = "select user_menu_name, description from fnd_menus_tl where menu_id = :1 and language = :2";
         OraclePreparedStatement stmt = null;
         ResultSet rs = null;
@@ -251,6 +261,7 @@ public class Menu {
                 m_tl.putTL2(languageIndex, rs.getString(2));
                 break;
             }
+            m_tl.putLanguage(languageIndex);
         } catch (SQLException e) {
         } finally {
             try {
