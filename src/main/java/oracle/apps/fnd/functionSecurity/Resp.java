@@ -323,6 +323,8 @@ public class Resp
 
                 // Exclusion rules are loaded once here and shared by every clone of this Resp.
                 Hashtable exclusionRules = getExclusionRules( respID, respApplID, conn );
+                if ( exclusionRules == null )
+                    return null;
                 resp = new Resp( respID, respKey, respApplID,
                                  applShortName,
                                  menuID,
@@ -333,7 +335,7 @@ public class Resp
 
 
         }
-        catch ( SQLException e ){}
+        catch ( SQLException e ){ return null; }
         finally
         {
             try
@@ -358,8 +360,8 @@ public class Resp
         }
 
 
-        // The result is cached whether or not a row was found. A SQLException leaves resp null, so
-        // a failed query is cached as not found in the same way as a missing row.
+        // The result is cached whether or not a row was found. A failed query returns before this
+        // point and is not cached.
         s_respCache.put( key, respArray, ctx );
 
 
@@ -444,6 +446,8 @@ public class Resp
 
 
                 Hashtable exclusionRules = getExclusionRules( respID, respApplID, conn );
+                if ( exclusionRules == null )
+                    return null;
                 resp = new Resp( respID, respKey, respApplID,
                                  applShortName,
                                  menuID,
@@ -454,7 +458,7 @@ public class Resp
 
 
         }
-        catch ( SQLException e ){}
+        catch ( SQLException e ){ return null; }
         finally
         {
             try
@@ -543,7 +547,7 @@ public class Resp
 
             } // while
         }
-        catch ( SQLException e ){}
+        catch ( SQLException e ){ return null; }
         finally
         {
             try
@@ -557,7 +561,7 @@ public class Resp
         }
 
 
-        // On a SQLException, the rules read so far are returned, possibly none.
+        // On a SQLException, null is returned.
         return exclusionRules;
     } // getExclusionRules( long respID, long respApplID, Connection conn )
 
@@ -579,6 +583,9 @@ public class Resp
         // data is already in memory.
         m_languageIndex = languageIndex;
 
+        synchronized ( m_tl )
+        {
+
 
         // The requested language may already been cached.
         if ( m_tl.containsLanguage( languageIndex ) )
@@ -588,9 +595,8 @@ public class Resp
         }
 
 
-        // m_tl is updated before the query runs. TL1 and TL2 are stored only when a row exists for
+        // m_tl is marked after the query succeeds. TL1 and TL2 are stored only when a row exists for
         // the language.
-        m_tl.putLanguage( languageIndex );
 
 
         String sql =
@@ -618,6 +624,7 @@ public class Resp
                 m_tl.putTL1( languageIndex, rs.getString( 1 ) );
                 m_tl.putTL2( languageIndex, rs.getString( 2 ) );
             }
+            m_tl.putLanguage( languageIndex );
         }
         catch ( SQLException e ) {}
         finally
@@ -630,6 +637,7 @@ public class Resp
                     stmt.close();
             }
             catch ( SQLException e){}
+        }
         }
 
 
