@@ -133,6 +133,8 @@ public class RunFunction
 			return null;
 	
 		String url = getRunFunctionURL(function, resp, securityGroup, sessionID, parameters, conn, ctx);
+		if (url == null)
+			return null;
 
 		if (!Function.FORM.equals(function.getType()))
 			return (new StringBuffer("<a href=\"").append(url).append("\" target=").append(target).append(">").append(text).append("</a>")).toString();
@@ -190,6 +192,8 @@ public class RunFunction
 		if (dbID == null)
 		{
 			dbID = queryDBID(conn);
+			if (dbID == null)
+				return null;
 		}
 		
 		// Composite.
@@ -307,6 +311,11 @@ public class RunFunction
 		if (dbID == null)
 		{
 			dbID = queryDBID(m_conn);
+			if (dbID == null)
+			{
+				println("Unable to determine database id.");
+				return null;
+			}
 		}
 
 		String decrypted = decrypt(dbID, f);
@@ -437,6 +446,11 @@ public class RunFunction
 			return (new StringBuffer(servletAgent)).append(webHTMLCall).append("?dbc=").append(dbID).append("&wac_ticket=").append(wac_ticket).append(parameters).toString();
 		} else if (Function.JSP.equals(functionType))
 		{
+			if (encryptedTransactionID == null)
+			{
+				println("Unable to create transaction.");
+				return null;
+			}
 			String jspAgent = null, errMsg = null;
 
 			if (webHTMLCall.indexOf("OA.jsp") == -1)
