@@ -134,7 +134,8 @@ public class SecurityGroup {
       }
     }
     catch (SQLException e) {
-      // error occurred or no data returned so treated as security group not found
+      // error occurred, so return not found without caching the result
+      return null;
     }
     finally {
       try {
@@ -159,8 +160,8 @@ public class SecurityGroup {
       // context/entry in database, so put security group in cache
       securityGroupArray = new SecurityGroup[] {securityGroup};
     };
-    // A query failure also leaves securityGroup null, so it is cached as not found, just like a
-    // missing row. This entry is keyed by Long ID, while the key-based lookup stores under the
+    // A query failure returns before this point, so it is not cached. This entry is keyed by
+    // Long ID, while the key-based lookup stores under the
     // String key. Each lookup fills only its own entry.
     s_securityGroupCache.put(new Long(securityGroupID), securityGroupArray,
       ctx);
@@ -216,7 +217,8 @@ public class SecurityGroup {
       }
     }
     catch (SQLException e) {
-      // error occurred or no data returned so treated as security group not found
+      // error occurred, so return not found without caching the result
+      return null;
     }
     finally {
       try {
