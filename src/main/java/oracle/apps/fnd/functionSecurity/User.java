@@ -157,17 +157,21 @@ public class User {
       // ========  get user information  ========
       if (rs.next()) {
         String userName = rs.getString(1);
-        // Both helpers run on the same connection while rs is still open. They swallow their own
-        // SQL errors and return empty arrays, so a failure there still yields a cached user with
-        // no responsibilities or roles rather than a not-found result.
+        // Both helpers run on the same connection while rs is still open. The role helper swallows
+        // its own SQL errors and returns an empty array; the responsibility helper returns null on
+        // a query failure, and then nothing is cached.
         long[][] respPairArray = getRespPairArray(userID, conn, ctx);
+        if (respPairArray == null) {
+          return null;
+        }
         // Roles are looked up by the name read from fnd_user, not by ID.
         String[] roleNameArray = getRoleNameArray(userName, conn);
         user = new User(userID, userName, respPairArray, roleNameArray);
       }
     }
     catch (SQLException e) {
-      // error occurred or no data returned so treated as user not found
+      // error occurred, so return without caching
+      return null;
     }
     finally {
       try {
@@ -192,7 +196,7 @@ public class User {
       // context/entry in database, so put user in cache
       userArray = new User[] {user};
     };
-    // A query failure leaves user null and is cached as not found, the same as a missing row.
+    // A query failure returns above without caching; a missing row is cached as not found.
     // Entries are keyed by Long ID here and by name in the other lookup, so each lookup fills only
     // its own entry.
     s_userCache.put(new Long(userID), userArray, ctx);
@@ -242,12 +246,16 @@ public class User {
         // getLong returns 0 if user_id is SQL NULL.
         long userID = rs.getLong(1);
         long[][] respPairArray = getRespPairArray(userID, conn, ctx);
+        if (respPairArray == null) {
+          return null;
+        }
         String[] roleNameArray = getRoleNameArray(userName, conn);
         user = new User(userID, userName, respPairArray, roleNameArray);
       }
     }
     catch (SQLException e) {
-      // error occurred or no data returned so treated as user not found
+      // error occurred, so return without caching
+      return null;
     }
     finally {
       try {
@@ -312,7 +320,8 @@ public class User {
       }
     }
     catch (SQLException e) {
-      // error occurred or no data returned so treated as responsibilities not found
+      // error occurred, so return null and let the caller skip caching
+      return null;
     }
     finally {
       try {
@@ -330,8 +339,8 @@ public class User {
 
     // ========  return results  ========
     long[][] respPairArray = new long[respPairVector.size()][2];
-    // copyInto replaces each preallocated row with the stored pair. No rows, or a query failure,
-    // give a zero-length array, never null.
+    // copyInto replaces each preallocated row with the stored pair. No rows give a zero-length
+    // array; a query failure returns null above.
     respPairVector.copyInto(respPairArray);
     return respPairArray;
   }
