@@ -76,6 +76,11 @@ public abstract class NodeData implements TreeData, Cloneable
 			// A leaf keeps NEVER_HAS_CHILDREN; the count does not change.
 			System.out.println("Error adding child to node " + m_key + ", node should never have children");
 		}
+		else if (m_numChildren == NUM_CHILDREN_ERROR)
+		{
+			// An error count keeps NUM_CHILDREN_ERROR; the count does not change.
+			System.out.println("Error adding child to node " + m_key + ", number of children is in error");
+		}
 		else
 		{
 			m_numChildren++;
@@ -96,6 +101,10 @@ public abstract class NodeData implements TreeData, Cloneable
 		else if (m_numChildren == NEVER_HAS_CHILDREN)
 		{
 			System.out.println("Error removing child to node " + m_key + ", node should never have children");
+		}
+		else if (m_numChildren == NUM_CHILDREN_ERROR)
+		{
+			System.out.println("Error removing child to node " + m_key + ", number of children is in error");
 		}
 		else
 		{
