@@ -1215,7 +1215,7 @@ class AolSecurityPrivate
 
   static String decrypt(String pKey, String pValue, boolean pUpperCase)
   {
-    if( pValue == null || pValue.length() <= 0)
+    if( pValue == null || pValue.length() < VERS_BYTES)
       return DEC_ERR1 + "BADINPUT";
     
     // If the value begins with the version prefix, decrypt using
