@@ -118,9 +118,9 @@ public class Base64
     */
   public final static byte[] decode ( byte[] p_data )
   {
-      int len = ((p_data.length + 3) / 4) * 3;
+      int len = p_data.length;
       if (p_data.length > 0) {
-          while (p_data[len - 1]=='=')
+          while (len > 0 && p_data[len - 1]=='=')
               len--;
       }
       int shift = 0;
