@@ -443,7 +443,7 @@ public class DBConnObjPool extends Pool
       private boolean mContextCheck = true;
       private boolean mPlsqlReset   = false;
 
-      private static DBConnObjPool    instance = null;
+      private static volatile DBConnObjPool    instance = null;
       private        Hashtable        mGwyuidConn;
       private        Object           mGwyuidConnLock;
 
