@@ -240,6 +240,14 @@ public class DBConnectionCache {
         connTry++;
       }
     } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
+
+      if (obj instanceof Long) {
+        synchronized (DBConnectionCache.class) {
+          mServiceTo++;
+        }
+      }
+
       return null;
     }
 
@@ -247,7 +255,9 @@ public class DBConnectionCache {
       pSesMgr.getES().addMessage("FND", "AOLJ_NO_MORE_CONNECTIONS");
       // Advancing past the abandoned ticket stops the tickets behind it from waiting on a caller
       // that has left.
-      mServiceTo++;
+      synchronized (DBConnectionCache.class) {
+        mServiceTo++;
+      }
 
       return null;
     } else {
@@ -441,7 +451,7 @@ public class DBConnectionCache {
       if (maybe.getDBIdentifier().equals(pSample.getDBIdentifier())) {
         // A connection already tied to the caller's session is taken at once, without scoring.
         if (((pSample.getSessionId() != null)
-              && maybe.getSessionId().equals(pSample.getSessionId()))) {
+              && pSample.getSessionId().equals(maybe.getSessionId()))) {
           // The current session id connection should always be used.
           pick = maybe;
         } else {
@@ -682,6 +692,7 @@ public class DBConnectionCache {
    * if a locked expiration time is set, locked connections held longer than it.
    */
   private static synchronized void cleanUpLru() {
+    init();
     mLastTransactionLog += "DBConnection cleanUpLRU.\n";
 
     DBConnectionObj lru = null;
