@@ -111,6 +111,14 @@ public class DBSettings
         {
             return false;
         }
+        finally
+        {
+            if(fis != null)
+            {
+                try { fis.close(); } catch (IOException ce) { }
+                fis = null;
+            }
+        }
     }
 
     /**
@@ -124,17 +132,18 @@ public class DBSettings
     public String getDbcPath(String pWebHost, String pWebPort, String pFileName)
     {
         String retval = "";
-        int webPort = Integer.parseInt(pWebPort);
+        DataInputStream dis = null;
 
         try
         {
+            int webPort = Integer.parseInt(pWebPort);
             URL envURL =
                 new URL("http", pWebHost, webPort, "/OA_HTML/env.txt");
             String aLine = "";
             String fndTop = "";
 
             // Scan env.txt looking for appropriate FND_TOP.
-            DataInputStream dis = new DataInputStream(envURL.openStream());
+            dis = new DataInputStream(envURL.openStream());
             aLine = dis.readLine();
 
             int index = -1;
@@ -173,6 +182,13 @@ public class DBSettings
         catch(NumberFormatException e2)
         {
             retval = null;
+        }
+        finally
+        {
+            if(dis != null)
+            {
+                try { dis.close(); } catch (IOException e3) { }
+            }
         }
         return retval;
     } // getDbcPath
