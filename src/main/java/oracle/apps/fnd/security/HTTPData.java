@@ -79,7 +79,7 @@ public final class HTTPData
       byte[] data = p_string.getBytes( p_charset );
 
       // CRC Generation
-      crc.reset();
+      CRC32 crc = new CRC32();
       crc.update(data);
       long crcl = crc.getValue();
       byte crclen = 0;
@@ -189,7 +189,7 @@ public final class HTTPData
       while ( (zpad >= crclen) && (data[zpad]==0)) zpad--;
       byte[] plaintext = new byte[zpad - crclen + 1];
       System.arraycopy(data,crclen,plaintext,0,zpad - crclen + 1);
-      crc.reset();
+      CRC32 crc = new CRC32();
       crc.update(plaintext);
       long secure1 = crc.getValue();
       long secure2 = 0;
