@@ -80,6 +80,8 @@ public class HeadlessClientAuthentication
       String query = "select ls_login_url " +
       "from wwsec_enabler_config_info$ where lsnr_token = ?";
       PreparedStatement ps = pCon.prepareStatement(query);
+      try
+      {
       ps.setString(1, pLSToken);
       ResultSet rs = ps.executeQuery();
       while(rs.next())
@@ -87,7 +89,11 @@ public class HeadlessClientAuthentication
         urlString = rs.getString(1);
       }
       rs.close();
-      ps.close();
+      }
+      finally
+      {
+        ps.close();
+      }
 
       // Connect to the Login Server
       URL u = new URL(urlString);
@@ -114,6 +120,8 @@ public class HeadlessClientAuthentication
       String line = null;
       Hashtable params = new Hashtable();
 
+      try
+      {
       while((line = br.readLine()) != null)
       {
         int nvp = line.indexOf(':');
@@ -124,11 +132,15 @@ public class HeadlessClientAuthentication
         }
 
         String key = line.substring(0, nvp);
-        String value = line.substring(nvp+2, line.length());
+        String value = line.substring(Math.min(nvp+2, line.length()), line.length());
 
         params.put(key, value);
       }
-      br.close();
+      }
+      finally
+      {
+        br.close();
+      }
 
       Enumeration en = params.keys();
 
