@@ -6,6 +6,7 @@ import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Vector;
 
 import oracle.apps.fnd.common.AOLCloneable;
@@ -366,7 +367,9 @@ public class SessionManager implements AOLCloneable
       return false;
     try
     {
-      if (user(conn, pUser) != null && matches(pUser, pPwd, pEncFndPwd, pEncUserPwd))
+      Object[] u = user(conn, pUser);
+      if (u != null && matches(pUser, pPwd, pEncFndPwd, pEncUserPwd)
+          && pEncFndPwd.equals(u[1]) && pEncUserPwd.equals(u[2]))
         return true;
       getES().addMessage("FND", "SECURITY_APPL_LOGIN_FAILED");
       return false;
@@ -442,7 +445,8 @@ public class SessionManager implements AOLCloneable
         }
       }
       int id;
-      try (ResultSet rs = conn.createStatement().executeQuery("select fnd_user_s.nextval from dual"))
+      try (Statement seqStmt = conn.createStatement();
+           ResultSet rs = seqStmt.executeQuery("select fnd_user_s.nextval from dual"))
       {
         rs.next();
         id = rs.getInt(1);

@@ -71,6 +71,8 @@ public class WebSessionManagerTest
     assertTrue(run("V_METHOD=CHANGE_PASSWORD", "V_USER=wsm1", "V_PASSWORD=start123", "V_NEW_PASSWORD1=next456",
                    "V_NEW_PASSWORD2=next456").contains("<P>true</P>"));
     assertTrue(run("V_METHOD=VALIDATE_LOGIN", "V_USER=wsm1", "V_PASSWORD=next456").contains("<P>true</P>"));
+    assertTrue(run("V_METHOD=VALIDATE_ICX_LOGIN", "V_USER=wsm1", "V_PASSWORD=start123", "V_ENC_FND_PWD=" + pair[0],
+                   "V_ENC_USER_PWD=" + pair[1]).contains("<P>false</P>"), "the pair of the old password");
 
     AppsContext ctx = new AppsContext("src/main/fnd/secure/fnddev.dbc");
     Connection conn = ctx.getJDBCConnection();
