@@ -49,6 +49,7 @@ public class WebSessionManager
         String dbHost = getArgument(args, "V_DB_HOST_INSTANCE");
 
         String method = getArgument(args, "V_METHOD");
+        if (method == null) method = "";
         boolean result = false;
 
         AppsContext ctx = new WebAppsContext(svrHost, port, dbHost);
@@ -134,7 +135,7 @@ public class WebSessionManager
             {
                 ch = ' ';
             }
-            else if (ch == '%')
+            else if (ch == '%' && i + 2 <= in.length())
             {
                 ch = (char)hexToLong(in.substring(i,i+2));
                 i++;
