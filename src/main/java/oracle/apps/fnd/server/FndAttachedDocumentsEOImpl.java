@@ -173,6 +173,11 @@ public class FndAttachedDocumentsEOImpl extends OAEntityImpl
     catch (Exception e)
     {
        System.err.println(e.toString());
+       if (e instanceof RuntimeException)
+       {
+          throw (RuntimeException)e;
+       }
+       throw new RuntimeException(e);
     }
 
   }
