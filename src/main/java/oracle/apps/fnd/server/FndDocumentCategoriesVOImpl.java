@@ -37,14 +37,17 @@ public class FndDocumentCategoriesVOImpl extends OAViewObjectImpl
     // A null or empty applId skips the application filter and uses the user_name condition alone.
     if(applId != null && !applId.equals("")) {
       try {
+        oracle.jbo.domain.Number applNumber = new oracle.jbo.domain.Number(applId);
         // :2 and :3 are Oracle-style positional binds, filled by parameter indexes 1 and 2. Index
         // 0 stays bound to applAppl for the base query.
         setWhereClause("user_name like :2 and application_id = :3");
         setWhereClauseParam(0, applAppl);
         setWhereClauseParam(1, userName);
-        setWhereClauseParam(2, new oracle.jbo.domain.Number(applId));
+        setWhereClauseParam(2, applNumber);
       }
-      catch(Exception ex) {}
+      catch(Exception ex) {
+        throw new IllegalArgumentException("applId is not a valid number: " + applId, ex);
+      }
     } 
     else {
       // user_name is matched with LIKE, so a userName holding % or _ acts as a wildcard pattern.
