@@ -209,6 +209,7 @@ public class FndDocumentsVlEOImpl extends OAEntityImpl
                   CallableStatement cs = oadbti.createCallableStatement(sqlStmt,
                                                              10);
                   cs.executeUpdate();
+                  cs.close();
 
                   cs = oadbti.createCallableStatement(sqlStmtTl,
                                                              10);
@@ -236,6 +237,7 @@ public class FndDocumentsVlEOImpl extends OAEntityImpl
                     lang = rset.getString(1);
                   }
                   rset.close();
+                  langStmt.close();
                  sqlStmt =
                   new StringBuffer("UPDATE ").
                       append("fnd_documents").
@@ -310,6 +312,7 @@ public class FndDocumentsVlEOImpl extends OAEntityImpl
              CallableStatement cs = oadbti.createCallableStatement(sqlStmt,
                                                              10);
               cs.executeUpdate();
+              cs.close();
 
               cs = oadbti.createCallableStatement(sqlStmtTl,
                                                              10);
