@@ -65,9 +65,14 @@ public class CommutativeArray extends ImmutableArray
   private boolean isHashed = false;
   private int hashCode = 1;
 
+  private static boolean same(Object a, Object b)
+  {
+    return a == null ? b == null : a.equals(b);
+  }
+
   /**
-   * True when the sizes match and every element here equals some element of other. The scan starts
-   * at the same index and wraps around.
+   * True when the sizes match and every element here occurs as often in other as it does here.
+   * The scan of other starts at the same index and wraps around.
    */
   public boolean equals(Object o)
   {
@@ -80,15 +85,17 @@ public class CommutativeArray extends ImmutableArray
     {
       for(int i = 0; i < size(); i++)
       {
-        boolean found = false;
+        int found = 0;
 
         for(int j = 0; j < size(); j++)
         {
-          if(get(i).equals(other.get((i+j)%size())))
-            found = true;
+          if(same(get(i), other.get((i+j)%size())))
+            found++;
+          if(same(get(i), get(j)))
+            found--;
         }
 
-        if(found)
+        if(found == 0)
           continue;
         else
           return false;
