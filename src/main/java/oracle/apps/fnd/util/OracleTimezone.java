@@ -44,8 +44,8 @@ public class OracleTimezone {
   private static Class _TIMESTAMP_CLASS;
   private static java.lang.reflect.Method _TIMESTAMP_TIMESTAMPVALUE_METHOD;
   private static java.lang.reflect.Method _TIMESTAMP_VALUE_METHOD;
-  private static java.lang.reflect.Constructor _TIMESTAMP_CONSTRUCTOR;
-  private static java.lang.reflect.Constructor _TIMESTAMPLTZ_CONSTRUCTOR;
+  private static volatile java.lang.reflect.Constructor _TIMESTAMP_CONSTRUCTOR;
+  private static volatile java.lang.reflect.Constructor _TIMESTAMPLTZ_CONSTRUCTOR;
   private static java.lang.reflect.Method _TIMEZONE_CONVERT_METHOD;
 
   private AppsContext mAppsContext;
@@ -292,7 +292,7 @@ public class OracleTimezone {
       {
         Class timestampltzClass = Class.forName("oracle.sql.TIMESTAMPLTZ");
         _TIMESTAMP_CLASS = Class.forName("oracle.sql.TIMESTAMP");
-        _TIMESTAMPLTZ_CONSTRUCTOR = timestampltzClass.getConstructor(
+        java.lang.reflect.Constructor timestampltzConstructor = timestampltzClass.getConstructor(
                                                        new Class[]{ ((classConnection!=null)?classConnection:
                                                                    (classConnection = classForName("java.sql.Connection"))),
                                                                     ((classTimestamp!=null)?classTimestamp:
@@ -320,6 +320,7 @@ public class OracleTimezone {
                                                                             (classTimeZone = classForName("java.util.TimeZone")))});
     }
     catch (NoSuchMethodException e) {}
+        _TIMESTAMPLTZ_CONSTRUCTOR = timestampltzConstructor;
   }
 
       // TimeZone.getDefault returns a copy, so the setID calls below do not change the JVM default
@@ -330,12 +331,12 @@ public class OracleTimezone {
         // perform a sub-optimum approach for converting the Timezones
         //
         TimeZone sourceTZ = TimeZone.getDefault();
-        sourceTZ.setID(destTimezoneCode);
+        sourceTZ.setID(sourceTimezoneCode);
         Calendar sourceCal = new GregorianCalendar(sourceTZ);
         Object timestampltz = _TIMESTAMPLTZ_CONSTRUCTOR.newInstance(new Object[]{conn, sourceTS, sourceCal});
 
         TimeZone destTz = TimeZone.getDefault();
-        destTz.setID(sourceTimezoneCode);
+        destTz.setID(destTimezoneCode);
         Calendar destCal = new GregorianCalendar(destTz);
 
         destTS = (Timestamp) _TIMESTAMP_VALUE_METHOD.invoke(timestampltz, new Object[]{conn, destCal});
@@ -344,9 +345,9 @@ public class OracleTimezone {
       {
         if (_TIMESTAMP_CONSTRUCTOR == null)
         {
+           _TIMESTAMP_TIMESTAMPVALUE_METHOD = _TIMESTAMP_CLASS.getMethod( "timestampValue", null);
            _TIMESTAMP_CONSTRUCTOR = _TIMESTAMP_CLASS.getConstructor( new Class[]{ ((classTimestamp!=null)?classTimestamp:
                                                                                 (classTimestamp = classForName("java.sql.Timestamp")))});
-           _TIMESTAMP_TIMESTAMPVALUE_METHOD = _TIMESTAMP_CLASS.getMethod( "timestampValue", null);
         }
 
         Object timestamp = _TIMESTAMP_CONSTRUCTOR.newInstance( new Object[]{ sourceTS});
@@ -665,7 +666,7 @@ public class OracleTimezone {
         {
           // dayOfWeek counts from 1 within the found week. For example, if week 2 starts on day 5,
           // dayOfWeek 3 gives day 7. A result past the month end rolls into the next month.
-          cal.set(year, month-1, i + dayOfWeek - 1);
+          cal.set(year, month-1, i + dayOfWeek - 1 - (cal.get(Calendar.DAY_OF_WEEK) - cal.getFirstDayOfWeek() + 7) % 7);
           return cal.getTime();
         }
       }
