@@ -62,7 +62,7 @@ public class AppsLog implements Log, AOLCloneable
   /**
    * 5 is ERROR.
    */
-  private static final int     mDefaultLevel    = 5;
+  private static final int     mDefaultLevel    = Log.ERROR;
   private static final boolean mDefaultEnabled  = false;
   private static final String  mMessageDelimiter = " : ";
 
@@ -711,7 +711,7 @@ public class AppsLog implements Log, AOLCloneable
 
     // Only enable an instance that was configured as enabled and whose
     // level isn't OFF.
-    if (! pEnabled || (mEnabledInstance && (getLevel() != 0)))
+    if (! pEnabled || (mEnabledInstance && (getLevel() != Log.OFF)))
     {
       mEnabled = pEnabled;
     }
@@ -765,18 +765,18 @@ public class AppsLog implements Log, AOLCloneable
     aflogMessage("AppsLog.setLevel(" + pLevel + ")...");
 
     // Change given level only if it is within legitimate value range.
-    if ((pLevel ==  6) || 
-        (pLevel ==  5) || 
-        (pLevel ==  4) || 
-        (pLevel ==  3) || 
-        (pLevel ==  2) || 
-        (pLevel ==  1) || 
-        (pLevel ==  0))
+    if ((pLevel ==  Log.UNEXPECTED) || 
+        (pLevel ==  Log.ERROR) || 
+        (pLevel ==  Log.EXCEPTION) || 
+        (pLevel ==  Log.EVENT) || 
+        (pLevel ==  Log.PROCEDURE) || 
+        (pLevel ==  Log.STATEMENT) || 
+        (pLevel ==  Log.OFF))
     {
       mLevel = pLevel;
       // Level 0 (OFF) disables; any other valid level re-enables, subject to the rule in
       // setEnabled.
-      setEnabled((getLevel() != 0));
+      setEnabled((getLevel() != Log.OFF));
     }
   }
 
@@ -799,34 +799,34 @@ public class AppsLog implements Log, AOLCloneable
     }
     else if (pLevel.equalsIgnoreCase("OFF"))
     {
-      setLevel(0);
+      setLevel(Log.OFF);
     }
     else if (pLevel.equalsIgnoreCase("STATEMENT"))
     {
-      setLevel(1);
+      setLevel(Log.STATEMENT);
     }
     else if (pLevel.equalsIgnoreCase("PROCEDURE"))
     {
-      setLevel(2);
+      setLevel(Log.PROCEDURE);
     }
     else if (pLevel.equalsIgnoreCase("EVENT"))
     {
-      setLevel(3);
+      setLevel(Log.EVENT);
     }
     else if (pLevel.equalsIgnoreCase("UNEXPECTED"))
     {
-      setLevel(6);
+      setLevel(Log.UNEXPECTED);
     }
     else if (pLevel.equalsIgnoreCase("EXCEPTION"))
     {
-      setLevel(4);
+      setLevel(Log.EXCEPTION);
     }
     else if (pLevel.equalsIgnoreCase("ERROR"))
     {
-      setLevel(5);
+      setLevel(Log.ERROR);
     }
 
-    setEnabled((getLevel() != 0));
+    setEnabled((getLevel() != Log.OFF));
   }
 
 
@@ -864,31 +864,31 @@ public class AppsLog implements Log, AOLCloneable
   {
     aflogMessage("AppsLog.getLevelString(int)...");
     
-    if (pLevel == 1)
+    if (pLevel == Log.STATEMENT)
     {
       return "STATEMENT";
     }
-    if (pLevel == 2)
+    if (pLevel == Log.PROCEDURE)
     {
       return "PROCEDURE";
     }
-    if (pLevel == 3)
+    if (pLevel == Log.EVENT)
     {
       return "EVENT";
     }
-    if (pLevel == 4)
+    if (pLevel == Log.EXCEPTION)
     {
       return "EXCEPTION";
     }
-    if (pLevel == 5)
+    if (pLevel == Log.ERROR)
     {
       return "ERROR";
     }
-    if (pLevel == 6)
+    if (pLevel == Log.UNEXPECTED)
     {
       return "UNEXPECTED";
     }
-    if (pLevel == 0)
+    if (pLevel == Log.OFF)
     {
       return "OFF";
     }
@@ -2077,7 +2077,7 @@ public class AppsLog implements Log, AOLCloneable
   {
     aflogMessage("AppsLog.writeToConsole()...");
     // The string is written at level 1 (STATEMENT).
-    writeToConsole(pModule, pString, 1, System.currentTimeMillis());
+    writeToConsole(pModule, pString, Log.STATEMENT, System.currentTimeMillis());
   }
   
   /**
@@ -2441,7 +2441,7 @@ public class AppsLog implements Log, AOLCloneable
     // are null.
     if (pMessage != null)
     {
-      write(_self, pMessage, 5);
+      write(_self, pMessage, Log.ERROR);
     }
   }
 

@@ -131,7 +131,7 @@ public abstract class Context implements Cloneable
 	*/
 	public void releaseJDBCConnection()
 	{
-		writeToLog("Context.releaseJDBCConnection()", 2);
+		writeToLog("Context.releaseJDBCConnection()", Log.PROCEDURE);
 
 		// Does nothing when no connection is cached; otherwise the overload also clears mConn.
 		releaseJDBCConnection(mConn, getSessionId());
@@ -150,7 +150,7 @@ public abstract class Context implements Cloneable
 	*/
 	public void releaseJDBCConnection(Connection pConn, String pSessionId)
 	{
-		writeToLog("Context.releaseJDBCConnection(Connection, String)", 2);
+		writeToLog("Context.releaseJDBCConnection(Connection, String)", Log.PROCEDURE);
 
 		if (pConn != null)
 		{
@@ -175,7 +175,7 @@ public abstract class Context implements Cloneable
 	*/
 	public Connection getJDBCConnection() 
 	{
-		writeToLog("Context.getJDBCConnection()", 2);
+		writeToLog("Context.getJDBCConnection()", Log.PROCEDURE);
 
 		return getJDBCConnection( null, getSessionId());
 	}
@@ -193,7 +193,7 @@ public abstract class Context implements Cloneable
 	*/
 	public Connection getJDBCConnection(Object pThis) 
 	{
-		writeToLog("Context.getJDBCConnection(Object)", 2);
+		writeToLog("Context.getJDBCConnection(Object)", Log.PROCEDURE);
 
 		return getJDBCConnection(pThis, getSessionId());
 	}
@@ -212,7 +212,7 @@ public abstract class Context implements Cloneable
 	*/
 	public Connection getJDBCConnection(Object pThis, String pSessionId) 
 	{
-		writeToLog("Context.getJDBCConnection(Object, String)", 2);
+		writeToLog("Context.getJDBCConnection(Object, String)", Log.PROCEDURE);
 
 		try {
 			// A closed connection, or one whose state cannot be read, is dropped so that a fresh
@@ -248,7 +248,7 @@ public abstract class Context implements Cloneable
     */
     protected DBConnectionObj borrowConnection(Object pThis, String pSessionId, boolean pIsProtected)
     {
-        writeToLog("Context.borrowConnection(Object, String, boolean)", 2);
+        writeToLog("Context.borrowConnection(Object, String, boolean)", Log.PROCEDURE);
 
 		if ( mSessionManager != null ) {
             return mSessionManager.borrowConnection(pThis, pSessionId, pIsProtected);

@@ -211,7 +211,7 @@ public class ErrorStack implements AOLCloneable
       return;
     mMessages.push(pMsg);
     if (getLog() != null)
-      getLog().write(this, pMsg.getName(), 5);
+      getLog().write(this, pMsg.getName(), Log.ERROR);
   }
 
 
@@ -379,7 +379,7 @@ public class ErrorStack implements AOLCloneable
     topMessage.setException(pThrowable);
 
     if (getLog() != null)
-      getLog().write(this, topMessage.getStackTrace(), 5);
+      getLog().write(this, topMessage.getStackTrace(), Log.ERROR);
   }
 
 

@@ -61,12 +61,12 @@ public class FNDLogin extends HttpServlet {
          return null;
        }
 
-       wac.getLog().write(this, "getResponsibilities", 1);
+       wac.getLog().write(this, "getResponsibilities", Log.STATEMENT);
 
        RespInfo[] respDesc = wac.getSessionManager().getResponsibilities();
        if( respDesc == null )
        {
-        wac.getLog().write(this, "getResponsibilities failed", 5);
+        wac.getLog().write(this, "getResponsibilities failed", Log.ERROR);
         (response.getWriter()).println( WebRequestUtil.getErrors(wac) );
        }
        wac.freeWebAppsContext();
@@ -95,7 +95,7 @@ public class FNDLogin extends HttpServlet {
 
         String nextpage = request.getParameter("nextpage");
 
-        wac.getLog().write(this, "assignContext", 1);
+        wac.getLog().write(this, "assignContext", Log.STATEMENT);
         boolean result = wac.updateSessionContext(appid,respid,secgpid);
         if (result == false) {
               out.println("UpdateSessionContext failed.<br>");
@@ -133,11 +133,11 @@ public class FNDLogin extends HttpServlet {
 
 	FunctionManager fm = new FunctionManager(wac);
 
-	wac.getLog().write(this, "getFunctionList", 1);
+	wac.getLog().write(this, "getFunctionList", Log.STATEMENT);
 	FunctionObj f [] =  fm.getDisplayableFunctionList();
 
 	if (f == null) {
-	    wac.getLog().write(this, "getFunctionList failed", 5);
+	    wac.getLog().write(this, "getFunctionList failed", Log.ERROR);
 	    out.println(WebRequestUtil.getErrors(wac));
 	}
         wac.freeWebAppsContext();
@@ -155,7 +155,7 @@ public class FNDLogin extends HttpServlet {
 		   return false;
 	   }
 
-	   wac.getLog().write(this, "testFunc", 1);
+	   wac.getLog().write(this, "testFunc", Log.STATEMENT);
 
 	   boolean debug=false;
 	   String dbg = request.getParameter("debug");
@@ -180,7 +180,7 @@ public class FNDLogin extends HttpServlet {
 	   out = response.getWriter();
 
 	   if ( p == true ) {
-	       wac.getLog().write(this, "Privilege on function " + funcid + " confirmed.", 1);
+	       wac.getLog().write(this, "Privilege on function " + funcid + " confirmed.", Log.STATEMENT);
 	       out.println("Privilege on function " + funcid + " confirmed. <br>");
 	       String url = getURL(funcid, request, response);
 	       if (url == null) {
@@ -197,7 +197,7 @@ public class FNDLogin extends HttpServlet {
 	       return true;
 	   } // if
 
-	   wac.getLog().write(this, "Privilege on function " + funcid + " denied.", 1);
+	   wac.getLog().write(this, "Privilege on function " + funcid + " denied.", Log.STATEMENT);
 		    out.println("<h2>Privilege on function " + funcid + " denied.<br></h2>");
 	   out.println("<a href=func.jsp>Back</a>");
 	   out.close();
@@ -219,12 +219,12 @@ public class FNDLogin extends HttpServlet {
 		return null;
 	   }
 
-       wac.getLog().write("FNDLogin", "getURL", 1);
+       wac.getLog().write("FNDLogin", "getURL", Log.STATEMENT);
 
        FunctionManager fm = new FunctionManager(wac);
        url =	fm.getURL(funcid);
        if (url == null) {
-	    wac.getLog().write("FNDLogin", "getURL failed", 5);
+	    wac.getLog().write("FNDLogin", "getURL failed", Log.ERROR);
 	    out.println(WebRequestUtil.getErrors(wac));
 	}
 

@@ -93,7 +93,7 @@ public class FileLog
     // already and/or its a new file specified in the environment.
     if ( (mFilePath==null) || ("OFF".equals(level)) || (level==null))
     {
-      setLevel(0);
+      setLevel(Log.OFF);
     }
     else
     {
@@ -152,24 +152,24 @@ public class FileLog
   {
     if ( (pLevel==null) || (pLevel.equals("OFF")) )
     {
-      setLevel(0);
+      setLevel(Log.OFF);
     }
     else
     {
       if (pLevel.equals("ERROR"))
-        setLevel(5);
+        setLevel(Log.ERROR);
       else
       if (pLevel.equals("EXCEPTION"))
-        setLevel(4);
+        setLevel(Log.EXCEPTION);
       else
       if (pLevel.equals("EVENT"))
-        setLevel(3);
+        setLevel(Log.EVENT);
       else
       if (pLevel.equals("PROCEDURE"))
-        setLevel(2);
+        setLevel(Log.PROCEDURE);
       else
       if (pLevel.equals("STATEMENT"))
-        setLevel(1);
+        setLevel(Log.STATEMENT);
     }
   }
 
@@ -307,7 +307,7 @@ public class FileLog
 
   public boolean test(Object pThis, int pLevel)
   {
-    if (mLevel != 0 && (pLevel >= mLevel) &&
+    if (mLevel != Log.OFF && (pLevel >= mLevel) &&
         ((mModule==null) ||
         (pThis==null) ||
         pThis.getClass().getName().startsWith(mModule)))

@@ -133,7 +133,7 @@ public abstract class Pool implements Runnable
         // The log is created first because every later step, including startPoolThread, writes
         // through writeToLog.
         mLog = new AppsLog();
-        mLog.write(this, "Construct new Pool()", 2);
+        mLog.write(this, "Construct new Pool()", Log.PROCEDURE);
 
         setShutDown(false);
         selectionPolicy = SIMPLE;
@@ -180,7 +180,7 @@ public abstract class Pool implements Runnable
         throws PoolException
     {
         String tMethodName = "shutdown()";
-        writeToLog(tMethodName, "START: pRestart = "+pRestart, 2);
+        writeToLog(tMethodName, "START: pRestart = "+pRestart, Log.PROCEDURE);
 
         boolean tAliveWaitingThreads;
         synchronized(this)
@@ -277,7 +277,7 @@ public abstract class Pool implements Runnable
         throws PoolException
     {
         String tMethodName = "borrowObject()";
-        writeToLog(tMethodName, "START", 2);
+        writeToLog(tMethodName, "START", Log.PROCEDURE);
 
         Poolable tObject   = null;
         int tNumberOfWaits = 0;
@@ -375,7 +375,7 @@ public abstract class Pool implements Runnable
                 // ... start thread.
                 tStartThreadFlag = false;
                 notifyPoolThread();
-                writeToLog(tMethodName, "Started pool thread.", 3);
+                writeToLog(tMethodName, "Started pool thread.", Log.EVENT);
             }
 
             // First, we pursue the option of creating, if we determined earlier that this thread does so.
@@ -386,7 +386,7 @@ public abstract class Pool implements Runnable
                 writeToLog(tMethodName,  // Warn when we are creating an object that might not be used.
                     tNumberAvailable == 0 ? ("Buffer is empty: " + bufferEmptyCounter)
                              : (tNumberAvailable + " available objects not usable."),
-                        3);
+                        Log.EVENT);
 
                 // Use exception handler around createObject incase process fails with exception.
                 try
@@ -538,7 +538,7 @@ public abstract class Pool implements Runnable
             }
         }
 
-        writeToLog(tMethodName, "END", 2);
+        writeToLog(tMethodName, "END", Log.PROCEDURE);
         return tObject;
     }
 
@@ -550,7 +550,7 @@ public abstract class Pool implements Runnable
     public void returnObject (Poolable pObject)
     {
         String tMethodName = "returnObject()";
-        writeToLog(tMethodName, "START", 2);
+        writeToLog(tMethodName, "START", Log.PROCEDURE);
 
         // Null and returns after shutdown are ignored entirely; nothing is disposed or counted.
         if((pObject != null) && !isShutDown())
@@ -598,14 +598,14 @@ public abstract class Pool implements Runnable
                 writeToLog(tMethodName, "Object not on locked list; object not returned", 1);
             }
         }
-        writeToLog(tMethodName, "END", 2);
+        writeToLog(tMethodName, "END", Log.PROCEDURE);
     }
 
     private Poolable createObject(Hashtable pAttributes)
         throws PoolException
     {
         String tMethodName = "createObject()";
-        writeToLog(tMethodName, "START", 2);
+        writeToLog(tMethodName, "START", Log.PROCEDURE);
 
         Class[] tParameterTypes = new Class[1];                      //For constructing an array of the parameter types at runtime.
         Object[] tInitargs = new Object[1];                          //For constructing an array of parameter delivery args.
@@ -649,14 +649,14 @@ public abstract class Pool implements Runnable
         // successful creation.
         recentObjectAttributes = pAttributes;
 
-        writeToLog(tMethodName, "END", 2);
+        writeToLog(tMethodName, "END", Log.PROCEDURE);
         return tObject;
     }
 
     private void destroyAvailableObject(Poolable pObject)
     {
         String tMethodName = "destroyAvailableObject()";
-        writeToLog(tMethodName, "START", 2);
+        writeToLog(tMethodName, "START", Log.PROCEDURE);
 
         boolean tObjectOnAvailableList = false;
         synchronized(this)
@@ -677,13 +677,13 @@ public abstract class Pool implements Runnable
             logObjectStat(pObject, "destroyed");
             logPoolSize();
         }
-        writeToLog(tMethodName, "END", 2);
+        writeToLog(tMethodName, "END", Log.PROCEDURE);
     }
 
     private void destroyLockedObject (Poolable pObject)
     {
         String tMethodName = "destroyLockedObject()";
-        writeToLog(tMethodName, "START", 2);
+        writeToLog(tMethodName, "START", Log.PROCEDURE);
 
         boolean tObjectOnLockedList = false;
         synchronized(this)
@@ -702,7 +702,7 @@ public abstract class Pool implements Runnable
             logObjectStat(pObject, "destroyed");
             logPoolSize();
         }
-        writeToLog(tMethodName, "END", 2);
+        writeToLog(tMethodName, "END", Log.PROCEDURE);
     }
 
     /**
@@ -713,7 +713,7 @@ public abstract class Pool implements Runnable
     private boolean removeLeastRecentlyUsedObject()
     {
         String tMethodName = "removeLeastRecentlyUsedObject()";
-        writeToLog(tMethodName, "START", 2);
+        writeToLog(tMethodName, "START", Log.PROCEDURE);
 
         Poolable tLastAvailableObject = null;
         boolean tRemovedObject = false;
@@ -765,13 +765,13 @@ public abstract class Pool implements Runnable
             }
             else
             {
-                writeToLog(tMethodName, "Removed null object from available list.", 5);
+                writeToLog(tMethodName, "Removed null object from available list.", Log.ERROR);
             }
             logObjectStat(tLastAvailableObject, "destroyed");
             logPoolSize();
         }
 
-        writeToLog(tMethodName, "END: returning "+tRemovedObject, 2);
+        writeToLog(tMethodName, "END: returning "+tRemovedObject, Log.PROCEDURE);
         return tRemovedObject;
     }
 
@@ -801,7 +801,7 @@ public abstract class Pool implements Runnable
         throws PoolException
     {
         String tMethodName = "recoverAbandonedObjects()";
-        writeToLog(tMethodName, "START", 2);
+        writeToLog(tMethodName, "START", Log.PROCEDURE);
 
         Poolable tObject                                  = null;
         int tNumberRecovered                              = 0;
@@ -848,7 +848,7 @@ public abstract class Pool implements Runnable
 
         if(tThrowable != null)
         {
-            writeToLog(tMethodName, tThrowable.toString(), 5);
+            writeToLog(tMethodName, tThrowable.toString(), Log.ERROR);
             tThrowable.printStackTrace(System.out);
         }
 
@@ -869,7 +869,7 @@ public abstract class Pool implements Runnable
                 }
                 catch(Exception e)
                 {
-                    writeToLog(tMethodName, "Attempting to dispose of object "+tObject.toString() +" threw the exception "+e.toString(), 5);
+                    writeToLog(tMethodName, "Attempting to dispose of object "+tObject.toString() +" threw the exception "+e.toString(), Log.ERROR);
                     e.printStackTrace(System.out);
                 }
                 logObjectStat(tObject, "removed because abandoned");
@@ -882,11 +882,11 @@ public abstract class Pool implements Runnable
 
         if(tThrowable != null)
         {
-            writeToLog(tMethodName, tThrowable.toString(), 5);
+            writeToLog(tMethodName, tThrowable.toString(), Log.ERROR);
             tThrowable.printStackTrace(System.out);
         }
 
-        writeToLog(tMethodName, "END", 2);
+        writeToLog(tMethodName, "END", Log.PROCEDURE);
         return tNumberRecovered;
     }
 
@@ -900,7 +900,7 @@ public abstract class Pool implements Runnable
         throws PoolException
     {
         String tMethodName = "recoverLastAbandonedObject()";
-        writeToLog(tMethodName, "START", 2);
+        writeToLog(tMethodName, "START", Log.PROCEDURE);
 
         Poolable tObject                                  = null;
         boolean tRecoveredObject                          = false;
@@ -941,7 +941,7 @@ public abstract class Pool implements Runnable
 
         if(tThrowable != null)
         {
-            writeToLog(tMethodName, tThrowable.toString(), 5);
+            writeToLog(tMethodName, tThrowable.toString(), Log.ERROR);
             tThrowable.printStackTrace(System.out);
         }
 
@@ -953,7 +953,7 @@ public abstract class Pool implements Runnable
             tObject.dispose();
         }
 
-        writeToLog(tMethodName, "END: returning "+tRecoveredObject, 2);
+        writeToLog(tMethodName, "END: returning "+tRecoveredObject, Log.PROCEDURE);
         return tRecoveredObject;
     }
 
@@ -1204,7 +1204,7 @@ public abstract class Pool implements Runnable
         catch(ArrayIndexOutOfBoundsException aioobe)
         {
             aioobe.printStackTrace(System.out);
-            writeToLog(tMethodName, "Exception getting lowest-cost object: "+aioobe.toString(), 5);
+            writeToLog(tMethodName, "Exception getting lowest-cost object: "+aioobe.toString(), Log.ERROR);
             // Still lock the best object found so far.
             synchronized(this)
             {
@@ -1226,7 +1226,7 @@ public abstract class Pool implements Runnable
 
     private void startPoolThread()
     {
-        writeToLog("startPoolThread()", "BEGIN", 2);
+        writeToLog("startPoolThread()", "BEGIN", Log.PROCEDURE);
 
         // Called from the Pool constructor, so the thread starts before any subclass constructor
         // body has run.
@@ -1254,7 +1254,7 @@ public abstract class Pool implements Runnable
      */
     public void run()
     {
-        writeToLog("run()", "BEGIN", 2);
+        writeToLog("run()", "BEGIN", Log.PROCEDURE);
         while (true)
         {
             // Resizing happens only after borrowObject has flagged the thread as started and while
@@ -1271,7 +1271,7 @@ public abstract class Pool implements Runnable
 
                 try
                 {
-                    writeToLog("run()", "Waiting for "+bufferDecayInterval+" seconds.", 1);
+                    writeToLog("run()", "Waiting for "+bufferDecayInterval+" seconds.", Log.STATEMENT);
                     synchronized(poolThreadMonitor)
                     {
                         // The interval is in seconds. An interval of 0 becomes wait(0), which
@@ -1283,9 +1283,9 @@ public abstract class Pool implements Runnable
                 catch(InterruptedException e)
                 {
                     // An interrupt does not end the thread; the loop goes on.
-                    writeToLog("run()", "END", 2);
+                    writeToLog("run()", "END", Log.PROCEDURE);
                 }
-                writeToLog("run()", "Continuing.", 1);
+                writeToLog("run()", "Continuing.", Log.STATEMENT);
             }
             else
             {
@@ -1296,13 +1296,13 @@ public abstract class Pool implements Runnable
                 {
                     try
                     {
-                        writeToLog("run()", "Waiting until notified.", 1);
+                        writeToLog("run()", "Waiting until notified.", Log.STATEMENT);
                         poolThreadMonitor.wait();
-                        writeToLog("run()", "Notified to continue.", 1);
+                        writeToLog("run()", "Notified to continue.", Log.STATEMENT);
                     }
                     catch(InterruptedException e)
                     {
-                        writeToLog("run()", "END", 2);
+                        writeToLog("run()", "END", Log.PROCEDURE);
                     }
                 }
             }
@@ -1338,14 +1338,14 @@ public abstract class Pool implements Runnable
      */
     public int resize(boolean pStock, boolean pShrink, int pMinimum, int pMaximum, int pDecaySize, Hashtable pAttributes)
     {
-        writeToLog("resize()", "BEGIN", 2);
+        writeToLog("resize()", "BEGIN", Log.PROCEDURE);
         Hashtable tAttr = pAttributes;
 
         int tBufferSize = availableObjects.size();
         int tDeltaMin = (tBufferSize - pMinimum);
         int tDeltaMax = (tBufferSize - pMaximum);
         int tNumber = 0;
-        writeToLog("resize()", "Buffer size = "+tBufferSize, 1);
+        writeToLog("resize()", "Buffer size = "+tBufferSize, Log.STATEMENT);
         // Shrinking by freeing unused, re-usable objects.
         harvestObjects();
 
@@ -1364,7 +1364,7 @@ public abstract class Pool implements Runnable
                 {
                     if(removeLeastRecentlyUsedObject())
                     {
-                        writeToLog("resize()", "Deleted available object.", 1);
+                        writeToLog("resize()", "Deleted available object.", Log.STATEMENT);
                         tNumber--;
                         if(!continueResizeLoop(tDeltaMax, pMaximum))
                         {
@@ -1397,7 +1397,7 @@ public abstract class Pool implements Runnable
                         // test.
                         if(createAvailableObject(tAttr))
                         {
-                            writeToLog("resize()", "Created available object.", 1);
+                            writeToLog("resize()", "Created available object.", Log.STATEMENT);
                             tNumber++;
                         }
                         else
@@ -1416,7 +1416,7 @@ public abstract class Pool implements Runnable
                 while(continueResizeLoop(tDeltaMin, pMinimum));
             }
         }
-        writeToLog("resize()", "END: returning "+tNumber, 2);
+        writeToLog("resize()", "END: returning "+tNumber, Log.PROCEDURE);
         return tNumber;
     }
 
@@ -1468,7 +1468,7 @@ public abstract class Pool implements Runnable
     private boolean createAvailableObject(Hashtable pAttributes)
         throws PoolException
     {
-        writeToLog("createAvailableObject()", "BEGIN", 1);
+        writeToLog("createAvailableObject()", "BEGIN", Log.STATEMENT);
         boolean tCreateObjectFlag = false;
         Poolable tObject          = null;
         int tInitialPoolRestartCount = 0;
@@ -1555,7 +1555,7 @@ public abstract class Pool implements Runnable
         if(mLog.test(this, 1))
         {
             String tMessage = "Pool object "+pObject.toString()+" "+pLogMessage;
-            writeToLog("logObjectStat()", tMessage, 1);
+            writeToLog("logObjectStat()", tMessage, Log.STATEMENT);
         }
     }
 
@@ -1568,7 +1568,7 @@ public abstract class Pool implements Runnable
         {
             int[] tPoolSize = getPoolSize();
             String tMessage = "Number of available objects: "+tPoolSize[0]+"; Number of locked objects: "+tPoolSize[1]+".";
-            writeToLog("logPoolSize()", tMessage, 1);
+            writeToLog("logPoolSize()", tMessage, Log.STATEMENT);
         }
     }
 

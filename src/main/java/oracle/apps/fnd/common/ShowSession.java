@@ -70,7 +70,7 @@ public void show(HttpServletRequest req, HttpServletResponse res)
 
   private  void getInformationFromDB(WebAppsContext ctx,HttpServletResponse res) throws IOException{
 
-    ctx.getLog().write(this, "getInformationFromDB", 1);
+    ctx.getLog().write(this, "getInformationFromDB", Log.STATEMENT);
 
     int sessionID = 0;
     int userID = 0;
@@ -147,7 +147,7 @@ public void show(HttpServletRequest req, HttpServletResponse res)
       }
       catch(SQLException e){
         ctx.getLog().write(this, "getInformationFromDB failed:SQLException.",
-                           5);
+                           Log.ERROR);
         out.println("getInformationFromDB failed:<BR>");
         out.println(e.toString());
       }
@@ -185,7 +185,7 @@ public void show(HttpServletRequest req, HttpServletResponse res)
     }
     else{
       ctx.getLog().write(this, "getInformationFromDB failed to get Connection.",
-                         5);
+                         Log.ERROR);
 
       out.println(WebRequestUtil.getErrors(ctx));
 
@@ -195,7 +195,7 @@ public void show(HttpServletRequest req, HttpServletResponse res)
   }
 
   private  void getInfoFromWAC(WebAppsContext ctx,HttpServletResponse res) throws IOException{
-    ctx.getLog().write(this, "getInformationFromWAC", 1);
+    ctx.getLog().write(this, "getInformationFromWAC", Log.STATEMENT);
 
     PrintWriter out = res.getWriter();
     out.println("<h2> Current Status in WebAppsContext: </h2>");
@@ -216,7 +216,7 @@ public void show(HttpServletRequest req, HttpServletResponse res)
   }
 
 private  void getProfiles(WebAppsContext ctx, HttpServletRequest req, HttpServletResponse res) throws IOException{
-  ctx.getLog().write(this, "getProfiles", 1);
+  ctx.getLog().write(this, "getProfiles", Log.STATEMENT);
 
   PrintWriter out = res.getWriter();
   out.println("<h2> Profiles: </h2>");

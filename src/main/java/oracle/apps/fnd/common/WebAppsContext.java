@@ -74,14 +74,14 @@ public class WebAppsContext extends AppsContext {
    public WebAppsContext(String pDBCFileName) {
       String tMethodName = "WebAppsContext(String)";
 
-      writeToLog(tMethodName, "BEGIN", 2);
+      writeToLog(tMethodName, "BEGIN", Log.PROCEDURE);
 
       load(pDBCFileName);
       init();
       setDBID();
       initLog();
 
-      writeToLog(tMethodName, "END", 2);
+      writeToLog(tMethodName, "END", Log.PROCEDURE);
    }
 
 
@@ -97,14 +97,14 @@ public class WebAppsContext extends AppsContext {
    public WebAppsContext(String pWebHost, String pWebPort, String pDBCFileName) {
       String tMethodName = "WebAppsContext(String, String, String)";
 
-      writeToLog(tMethodName, "BEGIN", 2);
+      writeToLog(tMethodName, "BEGIN", Log.PROCEDURE);
 
       load(pWebHost, pWebPort, pDBCFileName);
       init();
       setDBID();
       initLog();
 
-      writeToLog(tMethodName, "END", 2);
+      writeToLog(tMethodName, "END", Log.PROCEDURE);
    }
 
 
@@ -120,7 +120,7 @@ public class WebAppsContext extends AppsContext {
    public WebAppsContext(String pWebHost, String pWebPort, String pDBCFileName, String encryptedSessionId) {
       final String tMethodName = "WebAppsContext(String, String, String, String)";
 
-      writeToLog(tMethodName, "BEGIN", 2);
+      writeToLog(tMethodName, "BEGIN", Log.PROCEDURE);
 
       // A path is generated from host and port only when at least one of them is given. Otherwise
       // pDBCFileName is used as given.
@@ -135,7 +135,7 @@ public class WebAppsContext extends AppsContext {
       initLog();
       // Only the encrypted id is kept here; getCurrentSessionId decrypts it on first use.
       m_encryptedSessionId = encryptedSessionId;
-      writeToLog(tMethodName, "END", 2);
+      writeToLog(tMethodName, "END", Log.PROCEDURE);
    }
 
    /**
@@ -148,7 +148,7 @@ public class WebAppsContext extends AppsContext {
       super();
       setDBID();
       final String tMethodName = "WebAppsContext()";
-      writeToLog(tMethodName, "BEGIN/END", 2);
+      writeToLog(tMethodName, "BEGIN/END", Log.PROCEDURE);
    }
 
    /**
@@ -160,7 +160,7 @@ public class WebAppsContext extends AppsContext {
       super(pConn);
       setDBID();
       final String tMethodName = "WebAppsContext(Connection)";
-      writeToLog(tMethodName, "BEGIN/END", 2);
+      writeToLog(tMethodName, "BEGIN/END", Log.PROCEDURE);
    }
 
 
@@ -173,7 +173,7 @@ public class WebAppsContext extends AppsContext {
       setDBID();
       final String tMethodName = "WebAppsContext(WebAppsContext)";
 
-      writeToLog(tMethodName, "BEGIN", 2);
+      writeToLog(tMethodName, "BEGIN", Log.PROCEDURE);
 
       m_encryptedSessionId     = ctx.m_encryptedSessionId;
       mLoaded                 = mLoaded;
@@ -183,7 +183,7 @@ public class WebAppsContext extends AppsContext {
       m_cachedCheckSessionID = ctx.m_cachedCheckSessionID;
       m_cachedCheckSessionTime = ctx.m_cachedCheckSessionTime;
 
-      writeToLog(tMethodName, "END", 2);
+      writeToLog(tMethodName, "END", Log.PROCEDURE);
    }
 
 
@@ -280,13 +280,13 @@ public class WebAppsContext extends AppsContext {
 
       String tMethodName = "validateSession(String, boolean)";
 
-      writeToLog(tMethodName, "BEGIN", 2);
+      writeToLog(tMethodName, "BEGIN", Log.PROCEDURE);
 
       boolean ret = false;
 
       ret = validateSession(pCookieValue, pCheckExpiry,null);
 
-      writeToLog(tMethodName, "END: returning validateSession(String, boolean, -1)", 2);
+      writeToLog(tMethodName, "END: returning validateSession(String, boolean, -1)", Log.PROCEDURE);
 
       return ret;
    }
@@ -294,12 +294,12 @@ public class WebAppsContext extends AppsContext {
    public boolean validateSession(String  pCookieValue, boolean pCheckExpiry,String pEncryptedTranxId){
 	
 	 String tMethodName = "newValidateSession(String, boolean, String)";
-	 writeToLog(tMethodName,"BEGIN", 2);
+	 writeToLog(tMethodName,"BEGIN", Log.PROCEDURE);
 
          boolean retval = false;
          Connection localConn=getLocalJDBCConnection("WebAppsContext.doValidateSession");
          if (localConn==null) {
-           writeToLog(tMethodName, "END: returning false", 2);
+           writeToLog(tMethodName, "END: returning false", Log.PROCEDURE);
            return false;
          }
 
@@ -382,7 +382,7 @@ public class WebAppsContext extends AppsContext {
             // After fourteen registrations starting at 4, c is 18; the pre-decrement reads
             // parameter 17, the 'T'/'F' flag written at the end of the PL/SQL block.
             res = cStmt.getString(--c);
-            writeToLog(tMethodName, "validateSession result from PL/SQL: " + res, 1);
+            writeToLog(tMethodName, "validateSession result from PL/SQL: " + res, Log.STATEMENT);
             retval = res.equals("T");
            
             if (retval) {
@@ -440,7 +440,7 @@ public class WebAppsContext extends AppsContext {
             }catch(Exception ex){}
          }
 
-         writeToLog(tMethodName,"END: returning " + retval, 2);
+         writeToLog(tMethodName,"END: returning " + retval, Log.PROCEDURE);
 	return(retval);
    }
 
@@ -456,7 +456,7 @@ public class WebAppsContext extends AppsContext {
    public boolean validateSession(String pCookieValue) {
    
       String tMethodName = "validateSession(String)";
-      writeToLog(tMethodName, "BEGIN/END: returning validateSession(String, true)", 2);
+      writeToLog(tMethodName, "BEGIN/END: returning validateSession(String, true)", Log.PROCEDURE);
 
       return (validateSession(pCookieValue,true,null));
    }
@@ -475,7 +475,7 @@ public class WebAppsContext extends AppsContext {
    
       String tMethodName = "validateSession(String, String)";
 
-      writeToLog(tMethodName, "BEGIN/END: returning validateSession(String, true, int)", 2);
+      writeToLog(tMethodName, "BEGIN/END: returning validateSession(String, true, int)", Log.PROCEDURE);
 
       return (validateSession(pCookieValue, true, pEncryptedTranxId));
    }
@@ -492,8 +492,8 @@ public class WebAppsContext extends AppsContext {
    public boolean validateSession(int pSessionId, boolean pCheckExpiry) {
       String tMethodName = "validateSession(int, boolean)";
 
-      writeToLog(tMethodName, "BEGIN", 2);
-      writeToLog(tMethodName, "END: returning doValidateSession(int, boolean, -1)", 2);
+      writeToLog(tMethodName, "BEGIN", Log.PROCEDURE);
+      writeToLog(tMethodName, "END: returning doValidateSession(int, boolean, -1)", Log.PROCEDURE);
 
       // doValidateSession only checks the session. On success, init loads the user, responsibility
       // and NLS values from ICX_SESSIONS. Its result is not used, so the return value reflects
@@ -509,8 +509,8 @@ public class WebAppsContext extends AppsContext {
    public boolean validateSession(int pSessionId, boolean pCheckExpiry, int pTranxId) {
       String tMethodName = "validateSession(int, boolean, int)";
 
-      writeToLog(tMethodName, "BEGIN", 2);
-      writeToLog(tMethodName, "END: returning doValidateSession(int, boolean, int)", 2);
+      writeToLog(tMethodName, "BEGIN", Log.PROCEDURE);
+      writeToLog(tMethodName, "END: returning doValidateSession(int, boolean, int)", Log.PROCEDURE);
 
       boolean ret = doValidateSession(pSessionId, pCheckExpiry, pTranxId);
       if (ret) {
@@ -529,7 +529,7 @@ public class WebAppsContext extends AppsContext {
    public boolean validateSession() {
       int sessionId;
       final String tMethodName = "validateSession()";
-      writeToLog(tMethodName, "BEGIN", 2);
+      writeToLog(tMethodName, "BEGIN", Log.PROCEDURE);
 
       sessionId = this.getCurrentSessionId();
       // -1 means neither the environment store nor an encrypted cookie gave a session id.
@@ -537,7 +537,7 @@ public class WebAppsContext extends AppsContext {
          return false;
       }
       else {
-        writeToLog(tMethodName, "END: returning doValidateSession(int, true, -1)", 2);
+        writeToLog(tMethodName, "END: returning doValidateSession(int, true, -1)", Log.PROCEDURE);
          boolean ret = doValidateSession(sessionId, true, -1);
          if (ret) {
             init(sessionId, true);
@@ -557,14 +557,14 @@ public class WebAppsContext extends AppsContext {
    public int getCurrentSessionId() {
       String tMethodName = "getCurrentSessionId()";
 
-      writeToLog(tMethodName, "BEGIN", 2);
+      writeToLog(tMethodName, "BEGIN", Log.PROCEDURE);
       String sessionIdStr;
       int sessionId;
 
       // Check if the session id is already set.
       sessionIdStr = mEnvStore.getEnv("ICX_SESSION_ID");
       if (sessionIdStr!=null) {
-          writeToLog(tMethodName, "END", 2);
+          writeToLog(tMethodName, "END", Log.PROCEDURE);
           // A non-numeric stored value throws NumberFormatException to the caller.
           return (new Integer(sessionIdStr)).intValue();
       }
@@ -575,13 +575,13 @@ public class WebAppsContext extends AppsContext {
          // then read -1 back from the store without decrypting again.
          sessionId = decryptSessionCookie(m_encryptedSessionId);
          mEnvStore.setEnv("ICX_SESSION_ID",String.valueOf(sessionId));
-         writeToLog(tMethodName, "END", 2);
+         writeToLog(tMethodName, "END", Log.PROCEDURE);
          return sessionId;      
       }
 
       // no session
       mErrorStack.addMessage("FND", "getCurrentSessionId failed.");
-      writeToLog(tMethodName, "END: returning -1", 2);
+      writeToLog(tMethodName, "END: returning -1", Log.PROCEDURE);
       return -1;
    }
 
@@ -592,11 +592,11 @@ public class WebAppsContext extends AppsContext {
 	public WebAppsContext copy() {
 		String tMethodName = "copy()";
 
-		writeToLog(tMethodName, "BEGIN", 2);
+		writeToLog(tMethodName, "BEGIN", Log.PROCEDURE);
 		WebAppsContext ctx = null;
 		ctx = new WebAppsContext(this);
 
-		writeToLog(tMethodName, "END", 2);
+		writeToLog(tMethodName, "END", Log.PROCEDURE);
 
 		return ctx;
 	}
@@ -619,7 +619,7 @@ public class WebAppsContext extends AppsContext {
     */
    public String generateDBCPath(String pWebHost, String pWebPort, String pDBCFileName) {
       final String tMethodName = "generateDBCPath()";
-      writeToLog(tMethodName, "BEGIN/END", 2);
+      writeToLog(tMethodName, "BEGIN/END", Log.PROCEDURE);
       return ((AppsEnvironmentStore)mEnvStore).generateDBCPath(pWebHost, pWebPort, pDBCFileName);
    }
 
@@ -654,7 +654,7 @@ public class WebAppsContext extends AppsContext {
     */
    public String getSessionAttribute(String pName, int pSessionId) {
       String tMethodName = "getSessionAttribute()";
-      writeToLog(tMethodName, "BEGIN", 2);
+      writeToLog(tMethodName, "BEGIN", Log.PROCEDURE);
       // pName stays the result when there is no connection, a database error, or a null value.
       String value = pName;
       String sql = "declare val varchar2(256); begin :1 := icx_sec.GETSESSIONATTRIBUTEVALUE(:2,:3);end;";
@@ -692,7 +692,7 @@ public class WebAppsContext extends AppsContext {
            }
       }
 
-      writeToLog(tMethodName, "END", 2);
+      writeToLog(tMethodName, "END", Log.PROCEDURE);
 
       return value;
    }
@@ -707,12 +707,12 @@ public class WebAppsContext extends AppsContext {
 
    public void setSessionAttribute(String pName, String pValue) {
       String tMethodName = "setSessionAttribute(String, String)";
-      writeToLog(tMethodName, "BEGIN", 2);
+      writeToLog(tMethodName, "BEGIN", Log.PROCEDURE);
       String pSessionId = mEnvStore.getEnv("ICX_SESSION_ID");
       if (pSessionId!=null) {
          setSessionAttribute(pName, pValue, new Integer(pSessionId).intValue());
       }
-      writeToLog(tMethodName, "END", 2);
+      writeToLog(tMethodName, "END", Log.PROCEDURE);
    }
 
    /**
@@ -724,7 +724,7 @@ public class WebAppsContext extends AppsContext {
     */
    public void setSessionAttribute(String pName, String pValue, int pSessionId) {
       String tMethodName = "setSessionAttribute(String, String, int)";
-      writeToLog(tMethodName, "BEGIN", 2);
+      writeToLog(tMethodName, "BEGIN", Log.PROCEDURE);
       String sql = "begin icx_sec.PUTSESSIONATTRIBUTEVALUE(:1,:2,:3); end;";
       Connection localConn = getLocalJDBCConnection("WebAppsContext.setSessionAttribute");
       Connection aConn = localConn;
@@ -752,7 +752,7 @@ public class WebAppsContext extends AppsContext {
          }
       }
 
-      writeToLog(tMethodName, "END", 2);
+      writeToLog(tMethodName, "END", Log.PROCEDURE);
    }
 
    /**
@@ -1605,7 +1605,7 @@ public class WebAppsContext extends AppsContext {
 		final String tMethodName = "setNLSContext()";
 		writeToLog("setNLSContext(" + pLanguageCode + ", " + pNlsLanguage +
 		", " + pNlsDateFormat + ", " + pNlsDateLang + ", " + pNlsNumChar +
-		", " + pNlsSort + ", " + pNlsTerritory + ")", "BEGIN", 2);
+		", " + pNlsSort + ", " + pNlsTerritory + ")", "BEGIN", Log.PROCEDURE);
 
 		boolean result;
 		int sessionId = getSessionIdAsInt();
@@ -1614,7 +1614,7 @@ public class WebAppsContext extends AppsContext {
 		// Without a numeric session id there is no ICX session record to update, so nothing is
 		// changed.
 		if(sessionId == -1) {
-			writeToLog(tMethodName, "Session ID is null.", 5);
+			writeToLog(tMethodName, "Session ID is null.", Log.ERROR);
 			return false;
 		}
 
@@ -1622,7 +1622,7 @@ public class WebAppsContext extends AppsContext {
 
 		conn = getLocalJDBCConnection();
 		if(conn == null) {
-			writeToLog(tMethodName, "Connection is null.", 5);
+			writeToLog(tMethodName, "Connection is null.", Log.ERROR);
 			result = false;
 		}
 		else {
@@ -1636,9 +1636,9 @@ public class WebAppsContext extends AppsContext {
 				info = getLangInfo(null, pNlsLanguage, conn);
 				if(info == null) {
 					writeToLog(tMethodName, "pNlsLanguage might be invalid.",
-					5);
+					Log.ERROR);
 					releaseLocalJDBCConnection(conn);
-					writeToLog(tMethodName, "END: returning false", 2);
+					writeToLog(tMethodName, "END: returning false", Log.PROCEDURE);
 					return false;
 				}
 				pLanguageCode = info.getLangCode();
@@ -1650,9 +1650,9 @@ public class WebAppsContext extends AppsContext {
 				info = getLangInfo(pLanguageCode, null, conn);
 				if(info == null) {
 					writeToLog(tMethodName, "pLanguageCode might be invalid.",
-					5);
+					Log.ERROR);
 					releaseLocalJDBCConnection(conn);
-					writeToLog(tMethodName, "END: returning false", 2);
+					writeToLog(tMethodName, "END: returning false", Log.PROCEDURE);
 					return false;
 				}
 				pNlsLanguage = info.getNLSLanguage();
@@ -1685,7 +1685,7 @@ public class WebAppsContext extends AppsContext {
 			}
 		}
 		releaseLocalJDBCConnection(conn);
-		writeToLog(tMethodName, "END: returning " + result, 2);
+		writeToLog(tMethodName, "END: returning " + result, Log.PROCEDURE);
 		return result;
 	}
 
@@ -1732,7 +1732,7 @@ public class WebAppsContext extends AppsContext {
 		writeToLog(tMethodName + "(" + pConn + ", " + pSessionId + ", " +
 		pLanguageCode + ", " + pNlsLanguage + ", " + pNlsDateFormat +
 		", " + pNlsDateLang + ", " + pNlsNumChar + ", " + pNlsSort + ", " +
-		pNlsTerritory + ")", "BEGIN", 3);
+		pNlsTerritory + ")", "BEGIN", Log.EVENT);
 
 		// All eight values are required; any null aborts before the database is touched. The
 		// caller turns the exception into false.
@@ -1751,7 +1751,7 @@ public class WebAppsContext extends AppsContext {
 			pSessionId + ", " + pNlsLanguage + ", " + pNlsDateFormat + ", " +
 			pLanguageCode + ", " + pNlsDateLang + ", " + pNlsNumChar +
 			", " + pNlsSort + ", " + pNlsTerritory + ")",
-			3);
+			Log.EVENT);
 
 			// Binds follow set_session_nls positionally: NLS language, date format, then language
 			// code. This is not the order of this method's parameters.
@@ -1958,11 +1958,11 @@ public class WebAppsContext extends AppsContext {
 	boolean pCheckExpiry,
 	int pTranxId) {
 		final String tMethodName = "doValidateSession()";
-		writeToLog(tMethodName, "BEGIN", 2);
+		writeToLog(tMethodName, "BEGIN", Log.PROCEDURE);
 		boolean retval = false;
 		Connection localConn=getLocalJDBCConnection("WebAppsContext.doValidateSession");
 		if (localConn==null) {
-			writeToLog(tMethodName, "END: returning false", 2);
+			writeToLog(tMethodName, "END: returning false", Log.PROCEDURE);
 			return false;
 		}
 		String sql="";
@@ -2007,7 +2007,7 @@ public class WebAppsContext extends AppsContext {
 			cStmt.registerOutParameter(c,Types.VARCHAR,0,1);
 			cStmt.execute();
 			res = cStmt.getString(c);
-			writeToLog(tMethodName, "validateSession result from PL/SQL: " + res, 1);
+			writeToLog(tMethodName, "validateSession result from PL/SQL: " + res, Log.STATEMENT);
 			// Any result other than 'T', including 'F', counts as invalid.
 			retval = res.equals("T");
       
@@ -2029,7 +2029,7 @@ public class WebAppsContext extends AppsContext {
 			} catch(Exception ex){ }
 		}
 
-		writeToLog(tMethodName, "END: returning " + retval, 2);
+		writeToLog(tMethodName, "END: returning " + retval, Log.PROCEDURE);
 		return retval;
     }
 
@@ -2070,7 +2070,7 @@ public class WebAppsContext extends AppsContext {
     */
    private void init() {
      String tMethodName = "init()";
-      writeToLog(tMethodName, "BEGIN", 2);
+      writeToLog(tMethodName, "BEGIN", Log.PROCEDURE);
       mResStore = new DBResourceStore(this);
       mSessionManager = new SessionManager(this);
       mProfsStore = new AppsProfileStore(this);
@@ -2096,7 +2096,7 @@ public class WebAppsContext extends AppsContext {
       mLangCodeInfoList = mStLangCodeInfoList;
       mNLSLangInfoList = mStNLSLangInfoList;
  
-      writeToLog(tMethodName, "END", 2);
+      writeToLog(tMethodName, "END", Log.PROCEDURE);
    }
 
    /**
