@@ -2,6 +2,7 @@ package oracle.apps.fnd.flexj;
 
 import oracle.apps.fnd.common.AppsContext;
 import oracle.apps.fnd.common.ErrorStack;
+import oracle.apps.fnd.common.Log;
 import oracle.apps.fnd.common.VersionInfo;
 
 /**
@@ -72,7 +73,7 @@ class ContextSegment extends Segment
                 "Flexfield flexfield, " +
                 "AppsContext appsContext)";
 
-        log.write(this, methodName, "BEGIN", args, 2);
+        log.write(this, methodName, "BEGIN", args, Log.PROCEDURE);
 
         // set up the value set stuff.
         if (valueSetID != 0)
@@ -105,7 +106,7 @@ class ContextSegment extends Segment
             }
         }
 
-        log.write(this, methodName, "END", "normal exit", 2);
+        log.write(this, methodName, "END", "normal exit", Log.PROCEDURE);
     }
 
     /**
@@ -154,7 +155,7 @@ class ContextSegment extends Segment
     {
         String methodName = "performDefaulting";
         String args = "()";
-        log.write(this, methodName, "BEGIN", args, 2);
+        log.write(this, methodName, "BEGIN", args, Log.PROCEDURE);
 
         // default all segments past the context
         DescriptiveFlexfield dff = (DescriptiveFlexfield)getFlexfield();
@@ -171,7 +172,7 @@ class ContextSegment extends Segment
             }
         }
 
-        log.write(this, methodName, "END", "normal exit", 2);
+        log.write(this, methodName, "END", "normal exit", Log.PROCEDURE);
     }
 
     /**
@@ -183,7 +184,7 @@ class ContextSegment extends Segment
     {
         String methodName = "defaultSegment";
         String args = "()";
-        log.write(this, methodName, "BEGIN", args, 2);
+        log.write(this, methodName, "BEGIN", args, Log.PROCEDURE);
 
         // get the value to default this segment with
         String id = getDefaultValue();
@@ -205,7 +206,7 @@ class ContextSegment extends Segment
             errorOccurred = true;
         }
 
-        log.write(this, methodName, "END", "return value = "+didDefault, 2);
+        log.write(this, methodName, "END", "return value = "+didDefault, Log.PROCEDURE);
 
         return didDefault;
     }

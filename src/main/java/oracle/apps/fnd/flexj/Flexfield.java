@@ -16,6 +16,7 @@ import oracle.apps.fnd.common.AppInfo;
 import oracle.apps.fnd.common.AppsContext;
 import oracle.apps.fnd.common.AppsLog;
 import oracle.apps.fnd.common.ErrorStack;
+import oracle.apps.fnd.common.Log;
 import oracle.apps.fnd.common.Message;
 import oracle.apps.fnd.common.VersionInfo;
 import oracle.apps.fnd.flexj.event.FlexfieldEvent;
@@ -364,8 +365,8 @@ public abstract class Flexfield
         // Clearing the stack first means it holds only the messages from this call.
         String methodName="setConcatenatedDisplay";
         String args="(String val)";
-        log.write(this,methodName,"BEGIN",args,2);
-        log.write(this,"val = "+val,2);
+        log.write(this,methodName,"BEGIN",args,Log.PROCEDURE);
+        log.write(this,"val = "+val,Log.PROCEDURE);
             
         errorStack.clear();
             
@@ -408,7 +409,7 @@ public abstract class Flexfield
             }
         }
             
-        log.write(this,methodName,"END","return value = "+valid,2);
+        log.write(this,methodName,"END","return value = "+valid,Log.PROCEDURE);
         return valid;
     }
     
@@ -457,8 +458,8 @@ public abstract class Flexfield
     {
         String methodName="setConcatenatedStorage";
         String args="(String val)";
-        log.write(this,methodName,"BEGIN",args,2);
-        log.write(this,"val = "+val,2);
+        log.write(this,methodName,"BEGIN",args,Log.PROCEDURE);
+        log.write(this,"val = "+val,Log.PROCEDURE);
             
         errorStack.clear();
             
@@ -489,7 +490,7 @@ public abstract class Flexfield
             }
         }
             
-        log.write(this,methodName,"END","return value = "+valid,2);
+        log.write(this,methodName,"END","return value = "+valid,Log.PROCEDURE);
         return valid;
     }
             
@@ -561,7 +562,7 @@ public abstract class Flexfield
         // Disabled Segments keep their current values.
         String methodName="clearValues";
         String args="()";
-        log.write(this,methodName,"BEGIN",args,2);
+        log.write(this,methodName,"BEGIN",args,Log.PROCEDURE);
             
         // Clear the storage form of all enabled Segments
         for(int i=0; i<getSegmentCount(); i++)
@@ -570,7 +571,7 @@ public abstract class Flexfield
             if (segment.isEnabled()) segment.setStorage(null, false);
         }
             
-        log.write(this,methodName,"END","normal exit",2);
+        log.write(this,methodName,"END","normal exit",Log.PROCEDURE);
     }
             
     
@@ -587,7 +588,7 @@ public abstract class Flexfield
     {
         String methodName="loadValues";
         String args="()";
-        log.write(this,methodName,"BEGIN",args,2);
+        log.write(this,methodName,"BEGIN",args,Log.PROCEDURE);
             
         // If no listener is present, values cannot be obtained, and so quit
         if (getFlexListener()==null)
@@ -623,7 +624,7 @@ public abstract class Flexfield
             else segment.setInputValue(val);
         }
             
-        log.write(this,methodName,"END","normal exit",2);
+        log.write(this,methodName,"END","normal exit",Log.PROCEDURE);
     }
     
     
@@ -637,7 +638,7 @@ public abstract class Flexfield
         // After this call, enabled Segments without a default are left cleared.
         String methodName="defaultValues";
         String args="()";
-        log.write(this,methodName,"BEGIN",args,2);
+        log.write(this,methodName,"BEGIN",args,Log.PROCEDURE);
             
         // Clear all Segments
         clearValues();
@@ -649,7 +650,7 @@ public abstract class Flexfield
             if (segment.hasDefaultValue() && segment.isEnabled()) segment.defaultSegment();
         }
                         
-        log.write(this,methodName,"END","normal exit",2);
+        log.write(this,methodName,"END","normal exit",Log.PROCEDURE);
     }
      
         
@@ -700,8 +701,8 @@ public abstract class Flexfield
         // has an index in this Flexfield during that lookup.
         String methodName="addSegment";
         String args="(Segment segment)";
-        log.write(this,methodName,"BEGIN",args,2);
-        log.write(this,"segment.getName() = "+segment.getName(),2);
+        log.write(this,methodName,"BEGIN",args,Log.PROCEDURE);
+        log.write(this,"segment.getName() = "+segment.getName(),Log.PROCEDURE);
                 
         // Add the new Segment to the collection of Segments
         segments.add(segment);
@@ -731,7 +732,7 @@ public abstract class Flexfield
         // Set the validation date
         if (validationDate!=null) segment.getValueSet().setValidationDate(validationDate);
 
-        log.write(this,methodName,"END","normal exit",2);
+        log.write(this,methodName,"END","normal exit",Log.PROCEDURE);
     }
                     
     
@@ -827,8 +828,8 @@ public abstract class Flexfield
         // index must be valid. A bad index makes getSegment fail before any state changes.
         String methodName="removeSegment";
         String args="(int index)";
-        log.write(this,methodName,"BEGIN",args,2);
-        log.write(this,"index = "+index,2);
+        log.write(this,methodName,"BEGIN",args,Log.PROCEDURE);
+        log.write(this,"index = "+index,Log.PROCEDURE);
             
         // Get the removed Segment
         Segment segment=getSegment(index);
@@ -840,7 +841,7 @@ public abstract class Flexfield
         segmentsRemoved.add(segment);
         segments.remove(index);
             
-        log.write(this,methodName,"END","normal exit",2);
+        log.write(this,methodName,"END","normal exit",Log.PROCEDURE);
     }
                 
     
@@ -903,8 +904,8 @@ public abstract class Flexfield
     {
         String methodName="setValidationDate";
         String args="(Date date)";
-        log.write(this,methodName,"BEGIN",args,2);
-        log.write(this,"date = "+date,2);
+        log.write(this,methodName,"BEGIN",args,Log.PROCEDURE);
+        log.write(this,"date = "+date,Log.PROCEDURE);
             
         // Truncate the date to midnight and format it
         validationDate=null;
@@ -928,7 +929,7 @@ public abstract class Flexfield
         for(int i=0; i<getSegmentCount(); i++)
             getSegment(i).getValueSet().setValidationDate(validationDate);
             
-        log.write(this,methodName,"END","normal exit",2);
+        log.write(this,methodName,"END","normal exit",Log.PROCEDURE);
     }
 
 
@@ -1099,8 +1100,8 @@ public abstract class Flexfield
         // in addSegment().
         String methodName="setStatementSavingEnabled";
         String args="(boolean enabled)";
-        log.write(this,methodName,"BEGIN",args,2);
-        log.write(this,"enabled = "+enabled,2);
+        log.write(this,methodName,"BEGIN",args,Log.PROCEDURE);
+        log.write(this,"enabled = "+enabled,Log.PROCEDURE);
             
         // Apply the setting to all Segments
         for(int i=0; i<getSegmentCount(); i++)
@@ -1110,7 +1111,7 @@ public abstract class Flexfield
                 
         statementSavingEnabled=enabled;
             
-        log.write(this,methodName,"END","normal exit",2);
+        log.write(this,methodName,"END","normal exit",Log.PROCEDURE);
     }
     
                 
@@ -1198,14 +1199,14 @@ public abstract class Flexfield
     {
         String methodName="validate";
         String args="()";
-        log.write(this,methodName,"BEGIN",args,2);
+        log.write(this,methodName,"BEGIN",args,Log.PROCEDURE);
     
         // A null return, not an exception, signals a missing required value; the reason is left on
         // the error stack.
         String[][] data=null;
         if (hasNullRequiredSegment())
         {
-            log.write(this,methodName,"END1","null required segment",2);
+            log.write(this,methodName,"END1","null required segment",Log.PROCEDURE);
             return data;
         }
         else
@@ -1226,7 +1227,7 @@ public abstract class Flexfield
             }
         }
         
-        log.write(this,methodName,"END2","normal exit",2);               
+        log.write(this,methodName,"END2","normal exit",Log.PROCEDURE);               
     
         return data;
     }

@@ -13,6 +13,7 @@ import javax.swing.event.EventListenerList;
 import oracle.apps.fnd.common.AppsContext;
 import oracle.apps.fnd.common.AppsLog;
 import oracle.apps.fnd.common.ErrorStack;
+import oracle.apps.fnd.common.Log;
 import oracle.apps.fnd.common.ProfileStore;
 import oracle.apps.fnd.common.VersionInfo;
 import oracle.apps.fnd.flexj.event.SegmentEvent;
@@ -128,8 +129,8 @@ public class Segment
                           "AppsContext appsContext, " +
                           "FlexfieldQualifier[] flexfieldQualifiers)";
 
-    log.write(this, methodName, "BEGIN", args, 2);
-    log.write(this, ("name = " + name), 2);
+    log.write(this, methodName, "BEGIN", args, Log.PROCEDURE);
+    log.write(this, ("name = " + name), Log.PROCEDURE);
 
     // save off parameters
     this.defaultValue = defaultValue;
@@ -273,7 +274,7 @@ public class Segment
       throw new FlexException(errorStack);
     }
 
-    log.write(this, methodName, "END", "normal exit", 2);
+    log.write(this, methodName, "END", "normal exit", Log.PROCEDURE);
   }
 
   /**
@@ -288,8 +289,8 @@ public class Segment
     String methodName = "decodeDefaultType";
     String args = "(String s)";
 
-    log.write(this, methodName, "BEGIN", args, 2);
-    log.write(this, ("s = " + s), 2);
+    log.write(this, methodName, "BEGIN", args, Log.PROCEDURE);
+    log.write(this, ("s = " + s), Log.PROCEDURE);
 
     int type = 0;
 
@@ -335,7 +336,7 @@ public class Segment
       throw new FlexException(errorStack);
     }
 
-    log.write(this, methodName, "END", "normal exit", 2);
+    log.write(this, methodName, "END", "normal exit", Log.PROCEDURE);
 
     return type;
   }
@@ -452,11 +453,11 @@ public class Segment
     String methodName = "setStorage";
     String args = "(String val, boolean performDefaulting)";
 
-    log.write(this, methodName, "BEGIN", args, 2);
-    log.write(this, ("val = " + val), 2);
+    log.write(this, methodName, "BEGIN", args, Log.PROCEDURE);
+    log.write(this, ("val = " + val), Log.PROCEDURE);
     log.write(this, ("performDefaulting = " + performDefaulting),
-                      2);
-    log.write(this, ("segment name = " + name), 2);
+                      Log.PROCEDURE);
+    log.write(this, ("segment name = " + name), Log.PROCEDURE);
 
     // Recorded before validation, so getInputValue returns the entry of the user even when it is
     // rejected.
@@ -476,7 +477,7 @@ public class Segment
     }
 
     log.write(this, methodName, "END", ("return value = " + valid),
-                                        2);
+                                        Log.PROCEDURE);
 
     return valid;
   }
@@ -508,11 +509,11 @@ public class Segment
     String methodName = "setDisplay";
     String args = "(String display, boolean performDefaulting)";
 
-    log.write(this, methodName, "BEGIN", args, 2);
-    log.write(this, ("display = " + display), 2);
+    log.write(this, methodName, "BEGIN", args, Log.PROCEDURE);
+    log.write(this, ("display = " + display), Log.PROCEDURE);
     log.write(this, ("performDefaulting = " + performDefaulting),
-                      2);
-    log.write(this, ("segment name = " + name), 2);
+                      Log.PROCEDURE);
+    log.write(this, ("segment name = " + name), Log.PROCEDURE);
 
     // The lock is held only while fireEvents runs listeners, and setters are refused during that
     // time.
@@ -555,7 +556,7 @@ public class Segment
     }
 
     log.write(this, methodName, "END", ("return value = " + valid),
-                                        2);
+                                        Log.PROCEDURE);
 
     return valid;
   }
@@ -593,11 +594,11 @@ public class Segment
     String methodName = "setValue";
     String args = "(String val, boolean performDefaulting)";
 
-    log.write(this, methodName, "BEGIN", args, 2);
-    log.write(this, ("val = " + val), 2);
+    log.write(this, methodName, "BEGIN", args, Log.PROCEDURE);
+    log.write(this, ("val = " + val), Log.PROCEDURE);
     log.write(this, ("performDefaulting = " + performDefaulting),
-                      2);
-    log.write(this, ("segment name = " + name), 2);
+                      Log.PROCEDURE);
+    log.write(this, ("segment name = " + name), Log.PROCEDURE);
 
     // Order matters. States are saved before the value changes so that fireEvents can compare old
     // against new. Events fire only when validation passed, so a rejected value changes nothing
@@ -640,7 +641,7 @@ public class Segment
     }
 
     log.write(this, methodName, "END", ("return value = " + valid),
-                                        2);
+                                        Log.PROCEDURE);
 
     return valid;
   }
@@ -677,11 +678,11 @@ public class Segment
     String methodName = "setId";
     String args = "(String id, boolean performDefaulting)";
 
-    log.write(this, methodName, "BEGIN", args, 2);
-    log.write(this, ("id = " + id), 2);
+    log.write(this, methodName, "BEGIN", args, Log.PROCEDURE);
+    log.write(this, ("id = " + id), Log.PROCEDURE);
     log.write(this, ("performDefaulting = " + performDefaulting),
-                      2);
-    log.write(this, ("segment name = " + name), 2);
+                      Log.PROCEDURE);
+    log.write(this, ("segment name = " + name), Log.PROCEDURE);
 
     if (flexfield.isLocked())
     {
@@ -718,7 +719,7 @@ public class Segment
     }
 
     log.write(this, methodName, "END", ("return value = " + valid),
-                                        2);
+                                        Log.PROCEDURE);
 
     return valid;
   }
@@ -748,8 +749,8 @@ public class Segment
     String methodName = "setDisplayPrivate";
     String args = "(String display)";
 
-    log.write(this, methodName, "BEGIN", args, 2);
-    log.write(this, ("display = " + display), 2);
+    log.write(this, methodName, "BEGIN", args, Log.PROCEDURE);
+    log.write(this, ("display = " + display), Log.PROCEDURE);
 
     // Unlike setDisplay, this neither checks the lock nor saves states or fires events. It is
     // reached from defaultSegmentPrivate inside performDefaulting, where the calling setter does
@@ -781,7 +782,7 @@ public class Segment
     }
 
     log.write(this, methodName, "END", ("return value = " + valid),
-                                        2);
+                                        Log.PROCEDURE);
 
     return valid;
   }
@@ -806,8 +807,8 @@ public class Segment
     String methodName = "setValuePrivate";
     String args = "(String val)";
 
-    log.write(this, methodName, "BEGIN", args, 2);
-    log.write(this, ("val = " + val), 2);
+    log.write(this, methodName, "BEGIN", args, Log.PROCEDURE);
+    log.write(this, ("val = " + val), Log.PROCEDURE);
 
     if (!isEnabled())
     {
@@ -861,7 +862,7 @@ public class Segment
     }
 
     log.write(this, methodName, "END", ("return value = " + valid),
-                                        2);
+                                        Log.PROCEDURE);
 
     return valid;
   }
@@ -886,8 +887,8 @@ public class Segment
     String methodName = "setIdPrivate";
     String args = "(String id)";
 
-    log.write(this, methodName, "BEGIN", args, 2);
-    log.write(this, ("id = " + id), 2);
+    log.write(this, methodName, "BEGIN", args, Log.PROCEDURE);
+    log.write(this, ("id = " + id), Log.PROCEDURE);
 
     if (!isEnabled())
     {
@@ -936,7 +937,7 @@ public class Segment
     }
 
     log.write(this, methodName, "END", ("return value = " + valid),
-                                        2);
+                                        Log.PROCEDURE);
 
     return valid;
   }
@@ -1064,7 +1065,7 @@ public class Segment
     String methodName = "performDefaulting";
     String args = "()";
 
-    log.write(this, methodName, "BEGIN", args, 2);
+    log.write(this, methodName, "BEGIN", args, Log.PROCEDURE);
 
     // Seeded with the enabled children of this segment, not with this segment itself. A segment
     // passes defaulting on to its own children only when its default was set. A segment with no
@@ -1118,7 +1119,7 @@ public class Segment
       }
     }
 
-    log.write(this, methodName, "END", "normal exit", 2);
+    log.write(this, methodName, "END", "normal exit", Log.PROCEDURE);
   }
 
   /**
@@ -1141,7 +1142,7 @@ public class Segment
     String methodName = "defaultSegment";
     String args = "()";
 
-    log.write(this, methodName, "BEGIN", args, 2);
+    log.write(this, methodName, "BEGIN", args, Log.PROCEDURE);
 
     boolean didDefault = false;
 
@@ -1169,7 +1170,7 @@ public class Segment
     }
 
     log.write(this, methodName, "END", ("return value = " + didDefault),
-                                        2);
+                                        Log.PROCEDURE);
 
     return didDefault;
   }
@@ -1195,7 +1196,7 @@ public class Segment
     String methodName = "defaultSegmentPrivate";
     String args = "()";
 
-    log.write(this, methodName, "BEGIN", args, 2);
+    log.write(this, methodName, "BEGIN", args, Log.PROCEDURE);
 
     boolean didDefault = false;
 
@@ -1222,7 +1223,7 @@ public class Segment
     }
 
     log.write(this, methodName, "END", ("return value = " + didDefault),
-                                        2);
+                                        Log.PROCEDURE);
 
     return didDefault;
   }
@@ -1320,7 +1321,7 @@ public class Segment
     String methodName = "getDefaultValue";
     String args = "()";
 
-    log.write(this, methodName, "BEGIN", args, 2);
+    log.write(this, methodName, "BEGIN", args, Log.PROCEDURE);
 
     // Callers must check hasDefaultValue first.
     if (!hasDefaultValue())
@@ -1486,7 +1487,7 @@ public class Segment
     }
 
     log.write(this, methodName, "END", ("return value = " + currentDefaultValue),
-                                        2);
+                                        Log.PROCEDURE);
 
     return currentDefaultValue;
   }
@@ -1576,7 +1577,7 @@ public class Segment
     String methodName = "getLOV";
     String args = "()";
 
-    log.write(this, methodName, "BEGIN", args, 2);
+    log.write(this, methodName, "BEGIN", args, Log.PROCEDURE);
 
     // Throws IllegalStateException when the segment is disabled or the value set has no LOV. Bind
     // variables are resolved against the current parent values on each call.
@@ -1596,7 +1597,7 @@ public class Segment
     resolveBindVariables(bindVariables);
     LOV lov = valueSet.getLOV(bindVariables);
 
-    log.write(this, methodName, "END", "normal exit", 2);
+    log.write(this, methodName, "END", "normal exit", Log.PROCEDURE);
 
     return lov;
   }
