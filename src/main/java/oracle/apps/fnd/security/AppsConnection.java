@@ -20,6 +20,7 @@ import java.util.Properties;
 import java.util.concurrent.Executor;
 
 import oracle.apps.fnd.common.AppsLog;
+import oracle.apps.fnd.common.Log;
 import oracle.apps.fnd.common.VersionInfo;
 
 /**
@@ -66,7 +67,7 @@ throws NullPointerException
       mLog = new AppsLog();
    }
    // Logged before the null check, so a failed construction still leaves a log entry.
-   mLog.write(this, "AppsConnection(Connection, Log)", 2);
+   mLog.write(this, "AppsConnection(Connection, Log)", Log.PROCEDURE);
    if(p == null){
       throw new NullPointerException("Connection parameter is null.");
    }
@@ -82,7 +83,7 @@ throws NullPointerException
 void 
 releaseWrappedConnection()
 {
-   mLog.write(this,"releaseWrappedConnection()", 2);
+   mLog.write(this,"releaseWrappedConnection()", Log.PROCEDURE);
    // Only detaches: this method neither closes nor returns the underlying connection. Package
    // access keeps callers outside this package from cutting the wrapper off.
    mWrappedConnection = null;
@@ -91,7 +92,7 @@ releaseWrappedConnection()
 
 Connection 
 getWrappedConnection(){
-   mLog.write(this,"getWrappedConnection()", 2);
+   mLog.write(this,"getWrappedConnection()", Log.PROCEDURE);
    // Returns null after release.
    return mWrappedConnection;
 }
@@ -100,7 +101,7 @@ getWrappedConnection(){
 void 
 setLog(AppsLog value){
    // Written to the old log before the swap.
-   mLog.write(this,"setLog(AppsLog)", 2);
+   mLog.write(this,"setLog(AppsLog)", Log.PROCEDURE);
    mLog = value;
    // Keeps the same non-null rule as the constructor.
    if(mLog == null){

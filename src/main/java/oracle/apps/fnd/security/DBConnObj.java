@@ -79,7 +79,7 @@ public static final boolean RCS_ID_RECORDED =
     mLog = ( tLog instanceof AppsLog ) ? (AppsLog) tLog : new AppsLog();
 
     writeToLog( "DBConnObj(Hashtable)", "Constructed new DBConnObj",
-      2 );
+      Log.PROCEDURE );
 
     listenerInit();
 
@@ -153,7 +153,7 @@ public static final boolean RCS_ID_RECORDED =
     listenerInit();
 
     writeToLog( "DBConnObj(Connection, String, long, String, EnvironmentStore)",
-      "Constructed new DBConnObj", 2 );
+      "Constructed new DBConnObj", Log.PROCEDURE );
   }
 
 
@@ -178,7 +178,7 @@ public static final boolean RCS_ID_RECORDED =
 String tMethod = "initialize()";
 
 
-    writeToLog( tMethod, "BEGIN", 2 );
+    writeToLog( tMethod, "BEGIN", Log.PROCEDURE );
 
 
     if( ! initializable( pAttributes ) )
@@ -275,7 +275,7 @@ String tMethod = "initialize()";
     {
       setNeedAltSession( true );
       writeToLog( tMethod, "Setting mNeedAltSession to true.",
-        1 );
+        Log.STATEMENT );
     }
 
 
@@ -295,7 +295,7 @@ String tMethod = "initialize()";
       setNeedAppInit( true );
 
       writeToLog( tMethod, "Setting mNeedAppInit to true.",
-        1 );
+        Log.STATEMENT );
 
       // A changed USER_ID also requires the alternate session to be
       // set up again.
@@ -303,7 +303,7 @@ String tMethod = "initialize()";
       setNeedAltSession( true );
 
       writeToLog( tMethod, "Setting mNeedAltSession to true.",
-        1 );
+        Log.STATEMENT );
     }
 
 
@@ -315,7 +315,7 @@ String tMethod = "initialize()";
       setNeedAppInit( true );
 
       writeToLog( tMethod, "Setting mNeedAppInit to true.",
-        1 );
+        Log.STATEMENT );
     }
   
 
@@ -331,10 +331,10 @@ String tMethod = "initialize()";
 
 
     writeToLog( tMethod, "mNeedAppInit set to " + needAppInit(),
-      1 );
+      Log.STATEMENT );
 
     writeToLog( tMethod, "mNeedAltSession set to " +
-      needAltSession(), 1 );
+      needAltSession(), Log.STATEMENT );
     
     return true;
   }
@@ -355,7 +355,7 @@ String tMethod = "initialize()";
 String tMethod = "isUsable()";
 
 
-    writeToLog( tMethod, "BEGIN", 2 );
+    writeToLog( tMethod, "BEGIN", Log.PROCEDURE );
 
     Connection tConn = mConn;
 
@@ -368,7 +368,7 @@ String tMethod = "isUsable()";
     if( mConn == null )
     {
       writeToLog( tMethod, "Returning false: Connection " + mConn +
-        " is null.", 1 );
+        " is null.", Log.STATEMENT );
 
       return false;
     }
@@ -380,7 +380,7 @@ String tMethod = "isUsable()";
       if( tConn.isClosed() )
       {
         writeToLog( tMethod, "Returning false: Connection " + tConn +
-          " is closed.", 1 );
+          " is closed.", Log.STATEMENT );
 
         return false;
       }
@@ -389,7 +389,7 @@ String tMethod = "isUsable()";
     {
       writeToLog( tMethod, "Returning false: Checking whether Connection " +
         tConn + " is closed threw SQLException: " +
-        sqle.toString() + ".", 4 );
+        sqle.toString() + ".", Log.EXCEPTION );
 
       return false;
     }
@@ -416,7 +416,7 @@ String tMethod = "isUsable()";
         writeToLog( tMethod,
           "Returning false: Attempt to execute sql with Connection " +
           tConn.toString() + " threw SQLException: " + sqle.toString() + ".",
-          4 );
+          Log.EXCEPTION );
 
         // Only a failed test query raises an event. A failed reset or a closed connection returns
         // false silently.
@@ -457,7 +457,7 @@ String tMethod = "isUsable()";
         writeToLog( tMethod,
           "Returning false: Attempt to free pl/sql state of Connection " +
           tConn + " threw SQLException: " + sqle.toString() +
-          ".", 4 );
+          ".", Log.EXCEPTION );
 
         return false;
       }
@@ -477,7 +477,7 @@ String tMethod = "isUsable()";
     }
 
 
-    writeToLog( tMethod, "END: Returning true.", 2 );
+    writeToLog( tMethod, "END: Returning true.", Log.PROCEDURE );
     
     return true;
   }
@@ -621,7 +621,7 @@ String tMethod = "isUsable()";
   {
 String tMethodName = "isReusable()";
 
-    writeToLog( tMethodName, "BEGIN", 2 );
+    writeToLog( tMethodName, "BEGIN", Log.PROCEDURE );
 
     DBConnObjPool tPool = DBConnObjPool.getInstance();
 
@@ -633,7 +633,7 @@ String tMethodName = "isReusable()";
       if( mConn == null )
       {
         writeToLog( tMethodName,
-          "END: Returning false: Connection was null.", 3 );
+          "END: Returning false: Connection was null.", Log.EVENT );
 
         // A null connection returns false without an event, unlike a closed one.
         return false;
@@ -642,7 +642,7 @@ String tMethodName = "isReusable()";
       if( mConn.isClosed() )
       {
         writeToLog( tMethodName,
-          "END: Returning false: Connection was closed.", 3 );
+          "END: Returning false: Connection was closed.", Log.EVENT );
 
         tPool.newEvent( DbcoPoolEventCodes.CLOSED_CONNECTION );
 
@@ -679,22 +679,22 @@ String tMethodName = "isReusable()";
         setEnvVars();
       }
 
-      writeToLog( tMethodName, "mUser: " + mUser, 1 );
-      writeToLog( tMethodName, "mResp: " + mResp, 1 );
-      writeToLog( tMethodName, "mLang: " + mLang, 1 );
-      writeToLog( tMethodName, "mDate: " + mDate, 1 );
-      writeToLog( tMethodName, "mDateLang: " + mDateLang, 1 );
-      writeToLog( tMethodName, "mNumericChar: " + mNumericChar, 1 );
+      writeToLog( tMethodName, "mUser: " + mUser, Log.STATEMENT );
+      writeToLog( tMethodName, "mResp: " + mResp, Log.STATEMENT );
+      writeToLog( tMethodName, "mLang: " + mLang, Log.STATEMENT );
+      writeToLog( tMethodName, "mDate: " + mDate, Log.STATEMENT );
+      writeToLog( tMethodName, "mDateLang: " + mDateLang, Log.STATEMENT );
+      writeToLog( tMethodName, "mNumericChar: " + mNumericChar, Log.STATEMENT );
     }
     catch( SQLException e )
     {
       writeToLog( tMethodName,
-        "END: Returning false: SQLException was thrown.", 4 );
+        "END: Returning false: SQLException was thrown.", Log.EXCEPTION );
 
       return false;
     }
 
-    writeToLog( tMethodName, "END: Returning true.", 2 );
+    writeToLog( tMethodName, "END: Returning true.", Log.PROCEDURE );
 
     return true;
   }
@@ -748,7 +748,7 @@ String tMethodName = "isReusable()";
   // Methods needed to be a Poolable object:
   public void dispose()
   {
-    writeToLog( "dispose()", "BEGIN", 2 );
+    writeToLog( "dispose()", "BEGIN", Log.PROCEDURE );
   
     Connection tConn = mConn;
   
@@ -772,7 +772,7 @@ String tMethodName = "isReusable()";
    */
   public Object primaryKey()
   {
-    writeToLog( "primaryKey()", "BEGIN", 2 );
+    writeToLog( "primaryKey()", "BEGIN", Log.PROCEDURE );
     Object tObject = null;
     return tObject;
   }
@@ -780,7 +780,7 @@ String tMethodName = "isReusable()";
 
   public Object primaryKey( Hashtable pAttributes )
   {
-    writeToLog( "primaryKey(Hashtable)", "BEGIN", 2 );
+    writeToLog( "primaryKey(Hashtable)", "BEGIN", Log.PROCEDURE );
     Object tObject = null;
     return tObject;
   }
@@ -868,7 +868,7 @@ String tMethodName = "isReusable()";
 
     try
     {
-      writeToLog( "notifyListeners()", "BEGIN", 2 );
+      writeToLog( "notifyListeners()", "BEGIN", Log.PROCEDURE );
 
       DBConnObjPool.getInstance();
     
@@ -891,7 +891,7 @@ String tMethodName = "isReusable()";
     }
     finally
     {
-      writeToLog( "notifyListeners()", "END", 2 );
+      writeToLog( "notifyListeners()", "END", Log.PROCEDURE );
     }
 
     return notified;

@@ -7,6 +7,7 @@ import java.util.Vector;
 import oracle.apps.fnd.common.AppsContext;
 import oracle.apps.fnd.common.AppsLog;
 import oracle.apps.fnd.common.EnvironmentStore;
+import oracle.apps.fnd.common.Log;
 import oracle.apps.fnd.common.Pool;
 import oracle.apps.fnd.common.PoolEventCodes;
 import oracle.apps.fnd.common.PoolException;
@@ -25,7 +26,7 @@ public class DBConnObjPool extends Pool
     private DBConnObjPool()
     {
         super();
-        writeToLog("DBConnObjPool()", "BEGIN", 2);
+        writeToLog("DBConnObjPool()", "BEGIN", Log.PROCEDURE);
 
         mGwyuidConn     = new Hashtable();
         mGwyuidConnLock = new Object();
@@ -59,7 +60,7 @@ public class DBConnObjPool extends Pool
     private DBConnObj lookupDBConnObj(Connection pConn) 
     {
 	try {
-        writeToLog("lookupDBConnObj()", "BEGIN", 2);
+        writeToLog("lookupDBConnObj()", "BEGIN", Log.PROCEDURE);
   
         // Hashtable throws NullPointerException on a null key, so a null connection is answered
         // here with null.
@@ -69,7 +70,7 @@ public class DBConnObjPool extends Pool
         return (DBConnObj) mConnections.get(pConn);  
 	} finally
 	{
-        writeToLog("lookupDBConnObj()", "END", 2);
+        writeToLog("lookupDBConnObj()", "END", Log.PROCEDURE);
 	}                                        
     } // lookupDBConnObj(Connection)
 
@@ -85,7 +86,7 @@ public class DBConnObjPool extends Pool
    { 
       try
       {
-          writeToLog("setReleaseLevel(...)", "BEGIN", 2);  
+          writeToLog("setReleaseLevel(...)", "BEGIN", Log.PROCEDURE);  
           // Only levels 0 to 2 have a slot in mDBConnObjLevels. Any other value is ignored without
           // effect.
           if (pReleaseLevel < 0 ||
@@ -118,7 +119,7 @@ public class DBConnObjPool extends Pool
       }
       finally
       {
-          writeToLog("setReleaseLevel(...)", "END", 2);  
+          writeToLog("setReleaseLevel(...)", "END", Log.PROCEDURE);  
       }
     } //setReleaseLevel                                
 
@@ -194,7 +195,7 @@ public class DBConnObjPool extends Pool
                                      AppsLog pAppsLog)
      throws PoolException
     {
-      writeToLog("borrowDBConnObj(...)", "BEGIN", 2);
+      writeToLog("borrowDBConnObj(...)", "BEGIN", Log.PROCEDURE);
   
       DBConnObj tObject       = null;
       // Hashtable rejects null values, so pSessionId and pSesMgr must be non-null or put throws
@@ -244,7 +245,7 @@ public class DBConnObjPool extends Pool
                                 EnvironmentStore pEnvStore,
                                 AppsLog pAppsLog)
     {
-      writeToLog("returnDBConnObj(...)", "BEGIN", 2);
+      writeToLog("returnDBConnObj(...)", "BEGIN", Log.PROCEDURE);
 
       // A null connection is ignored.
       if (pConn != null)
@@ -270,7 +271,7 @@ public class DBConnObjPool extends Pool
     protected Poolable harvestObject()
     {
       try {
-          writeToLog("harvestObject(...)", "BEGIN", 2);
+          writeToLog("harvestObject(...)", "BEGIN", Log.PROCEDURE);
           Poolable dbconn = null;
           synchronized (mDBConnObjLevels)
           {
@@ -297,7 +298,7 @@ public class DBConnObjPool extends Pool
       }
       finally
       {
-          writeToLog("harvestObject(...)", "END", 2);
+          writeToLog("harvestObject(...)", "END", Log.PROCEDURE);
       }
     } // harvestObject()
 
@@ -306,7 +307,7 @@ public class DBConnObjPool extends Pool
       try 
       {
         int harvested = 0;
-        writeToLog("harvestObjects(...)", "BEGIN", 2);
+        writeToLog("harvestObjects(...)", "BEGIN", Log.PROCEDURE);
     
         int     pool_sizes[];
         boolean done = false;
@@ -344,7 +345,7 @@ public class DBConnObjPool extends Pool
       return harvested;
       } finally
       {
-      writeToLog("harvestObjects(...)", "END", 2);
+      writeToLog("harvestObjects(...)", "END", Log.PROCEDURE);
       }
     } // harvestObjects()
 
