@@ -18,7 +18,7 @@ public class ImmutableArray
 
   public ImmutableArray(Object[] array)
   {
-    mElements = (Object[])array.clone();
+    mElements = array.clone();
   }
 
   public ImmutableArray(Enumeration e)

@@ -167,7 +167,7 @@ public class AppsEnvironmentStore implements EnvironmentStore, AOLCloneable {
       // A value found as a system property is copied into the store, so later changes to that
       // property are not seen until reset() or clear(). An exception is recorded on the context's
       // error stack and null is returned.
-      String propertyValue = (String)mEnvVars.getProperty(pName);
+      String propertyValue = mEnvVars.getProperty(pName);
       if (propertyValue == null) {  // Not found - may be system property?
         try {
           propertyValue = System.getProperty(pName);

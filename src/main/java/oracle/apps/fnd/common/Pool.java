@@ -1944,8 +1944,7 @@ public abstract class Pool implements Runnable
         {
             if(mLog instanceof AppsLog)
             {
-                AppsLog tLog = (AppsLog)mLog;
-                if(!tLog.isEnabled())
+                if(!mLog.isEnabled())
                 {
                     // Skip building the message when the log is disabled.
                     return;

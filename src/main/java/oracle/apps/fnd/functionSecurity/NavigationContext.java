@@ -136,7 +136,7 @@ public class NavigationContext
                   currentNode != null; 
                   currentNode = (Node)currentNode.getParent()   ) 
             {
-                Menu menu = ((Node)currentNode).getSubMenu();
+                Menu menu = currentNode.getSubMenu();
                 if (    menu != null    &&
                         "HOMEPAGE".equalsIgnoreCase( menu.getType() )  )
                     break;

@@ -1042,7 +1042,7 @@ class AolSecurityPrivate
 
     for(i = 0; i < (pNBytes & ~3); i +=4)
     {
-      x[j] = ((int)(pData[dp]    | (pData[dp + 1] << 8) | (pData[dp + 2] << 16) | (pData[dp + 3] << 24)));
+      x[j] = (pData[dp]    | (pData[dp + 1] << 8) | (pData[dp + 2] << 16) | (pData[dp + 3] << 24));
       j++;
       if(j == size)
       {

@@ -104,11 +104,11 @@ public class DBConnObjPool extends Pool
             {
                 int release_level = phn.getReleaseLevel();
                 // Slot 0 of the array is null, so an object at level 0 has no list to leave.
-                Vector lru = (Vector) mDBConnObjLevels[release_level];
+                Vector lru = mDBConnObjLevels[release_level];
                 if (lru != null) lru.removeElement(phn);
                     // The new level is stored on the object whether or not it is listed. Level 0
                     // is recorded but never listed, so such objects are never harvest candidates.
-                    Vector new_lru = (Vector) mDBConnObjLevels[pReleaseLevel];
+                    Vector new_lru = mDBConnObjLevels[pReleaseLevel];
                 if (new_lru != null && 
                     pReleaseLevel != 0) 
                           new_lru.addElement(phn);
@@ -222,7 +222,7 @@ public class DBConnObjPool extends Pool
           }                  
          }
 
-      return ((DBConnObj) tObject);
+      return tObject;
     } // borrowDBConnObj(Object, String, SessionManager, String, boolean, AppsLog)
 
 

@@ -128,7 +128,7 @@ public class DBConnectionCache {
       if (pSeconds != null) {
         // Converts seconds to ms, for example "45" becomes 45000. A null argument keeps the
         // current value, and an unparsable one restores 30000.
-        mUnlockedExpTime = ((long )Long.parseLong(pSeconds)) * 1000;
+        mUnlockedExpTime = Long.parseLong(pSeconds) * 1000;
       }
     } catch (NumberFormatException e) {
       mUnlockedExpTime = DEFAULT_UNLOCKED_EXP_TIME;
@@ -144,7 +144,7 @@ public class DBConnectionCache {
 
     try {
       // An unparsable value restores the sentinel, which switches locked expiration off again.
-      if (pSeconds != null) mLockedExpTime = ((long )Long.parseLong(pSeconds)) * 1000;
+      if (pSeconds != null) mLockedExpTime = Long.parseLong(pSeconds) * 1000;
     } catch (NumberFormatException e) {
       mLockedExpTime = DEFAULT_LOCKED_EXP_TIME;
     }

@@ -103,7 +103,7 @@ public class FunctionLinkData extends LinkData
 	{
 		// The parent key reference is shared, not copied. The child node is cloned with
 		// NodeData.clone.
-		return new FunctionLinkData((KeyInfo)m_parentKey, (NodeData)m_data.clone(), m_prompt, m_description, m_entrySeq);
+		return new FunctionLinkData(m_parentKey, (NodeData)m_data.clone(), m_prompt, m_description, m_entrySeq);
 	}
 
 	/**

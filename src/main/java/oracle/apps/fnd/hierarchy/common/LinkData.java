@@ -119,7 +119,7 @@ public class LinkData implements TreeData, Cloneable
 	public Object clone() 
 	{
 		// The parent key is shared. The node is cloned shallowly by NodeData.clone.
-		return new LinkData((KeyInfo)m_parentKey, (NodeData)m_data.clone());
+		return new LinkData(m_parentKey, (NodeData)m_data.clone());
 	}
 	
 	/**
