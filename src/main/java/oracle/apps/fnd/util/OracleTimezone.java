@@ -664,8 +664,9 @@ public class OracleTimezone {
 
         if (week == weekOfMonth)
         {
-          // dayOfWeek counts from 1 within the found week. For example, if week 2 starts on day 5,
-          // dayOfWeek 3 gives day 7. A result past the month end rolls into the next month.
+          // dayOfWeek counts from 1 at the week's first day, which for week 1 can lie in the month
+          // before. For example, if week 2 starts on day 5, dayOfWeek 3 gives day 7. A result
+          // outside the month rolls into the month before or after.
           cal.set(year, month-1, i + dayOfWeek - 1 - (cal.get(Calendar.DAY_OF_WEEK) - cal.getFirstDayOfWeek() + 7) % 7);
           return cal.getTime();
         }
