@@ -75,6 +75,8 @@ public class AppsContextTest
     ctx.releaseJDBCConnection();
 
     assertSame(conn, ctx.getJDBCConnection(), "the returned connection is lent again");
+    ctx.setNLSContext("AMERICAN", "DD-MON-RR", "AMERICAN", ".,", "BINARY", "AMERICA");
+    assertTrue(ctx.setNLSInDB(conn), "the pooled session goes back to the usual NLS for the other tests");
     ctx.releaseJDBCConnection();
 
     AppsContext other = new AppsContext(DBC);
@@ -89,13 +91,15 @@ public class AppsContextTest
   public void newContextsLeaveNoIdleConnectionBehind()
   {
     int[] before = DBConnObjPool.getInstance().getPoolSize();
-    for (int i = 0; i < 5; i++)
+    for (int i = 0; i < 20; i++)
     {
       AppsContext ctx = new AppsContext(DBC);
       ctx.getJDBCConnection();
       ctx.releaseJDBCConnection();
     }
     int[] after = DBConnObjPool.getInstance().getPoolSize();
-    assertTrue(after[0] + after[1] <= before[0] + before[1] + 1, before[0] + "+" + before[1] + " -> " + after[0] + "+" + after[1]);
+    // Meanwhile the pool's own thread may stock up to five ready connections (bufferMin); one
+    // left behind by each new context would add twenty.
+    assertTrue(after[0] + after[1] <= before[0] + before[1] + 10, before[0] + "+" + before[1] + " -> " + after[0] + "+" + after[1]);
   }
 }
