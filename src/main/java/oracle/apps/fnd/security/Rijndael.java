@@ -1,13 +1,17 @@
 package oracle.apps.fnd.security;
 
 import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Arrays;
 import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import oracle.apps.fnd.common.VersionInfo;
 
 /**
- * AES (Rijndael) block cipher under a key derived from a key string. Data is
+ * AES (Rijndael) block cipher in CBC mode under a key derived from a key
+ * string; each result begins with its random initialization vector. Data is
  * padded with zero bytes to whole blocks, so decrypt gives back the data
  * followed only by zero bytes.
  */
@@ -17,6 +21,7 @@ class Rijndael
   public static final boolean RCS_ID_RECORDED = VersionInfo.recordClassVersion(RCS_ID, "oracle.apps.fnd.security");
 
   private static final int BLOCK = 16;
+  private static final SecureRandom RANDOM = new SecureRandom();
   private final SecretKeySpec mKey;
 
   private Rijndael(SecretKeySpec key)
@@ -34,18 +39,21 @@ class Rijndael
   {
     byte[] padded = new byte[(data.length + BLOCK - 1) / BLOCK * BLOCK];
     System.arraycopy(data, 0, padded, 0, data.length);
-    return cipher(Cipher.ENCRYPT_MODE).doFinal(padded);
+    byte[] out = new byte[BLOCK + padded.length];
+    RANDOM.nextBytes(out);
+    cipher(Cipher.ENCRYPT_MODE, Arrays.copyOf(out, BLOCK)).doFinal(padded, 0, padded.length, out, BLOCK);
+    return out;
   }
 
   byte[] decrypt(byte[] data) throws Exception
   {
-    return cipher(Cipher.DECRYPT_MODE).doFinal(data);
+    return cipher(Cipher.DECRYPT_MODE, Arrays.copyOf(data, BLOCK)).doFinal(data, BLOCK, data.length - BLOCK);
   }
 
-  private Cipher cipher(int mode) throws Exception
+  private Cipher cipher(int mode, byte[] iv) throws Exception
   {
-    Cipher c = Cipher.getInstance("AES/ECB/NoPadding");
-    c.init(mode, mKey);
+    Cipher c = Cipher.getInstance("AES/CBC/NoPadding");
+    c.init(mode, mKey, new IvParameterSpec(iv));
     return c;
   }
 }

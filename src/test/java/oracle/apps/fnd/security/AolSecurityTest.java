@@ -41,6 +41,12 @@ public class AolSecurityTest
     char c = enc.charAt(5);
     String tampered = enc.substring(0, 5) + (c == 'A' ? 'B' : 'A') + enc.substring(6);
     assertThrows(Exception.class, () -> sec.URLDecrypt("URLKEY", tampered));
+
+    // Equal plaintext blocks must not give equal ciphertext blocks
+    byte[] raw = Base64.decode(java.net.URLDecoder.decode(
+      sec.URLEncrypt("URLKEY", "0123456789abcdef".repeat(4)), "US-ASCII").getBytes("US-ASCII"));
+    for (int i = 0; i + 32 <= raw.length; i += 16)
+      assertFalse(java.util.Arrays.equals(raw, i, i + 16, raw, i + 16, i + 32), "block " + i);
   }
 
   @Test
